@@ -1,0 +1,33 @@
+package vrts.reporterx.render.html.jcchart;
+
+import java.util.List;
+
+import vrts.reporter.body.chart.ChartProperties;
+
+/**
+ * Implemented by chart drawables that can report image map areas; VxImageMapHandler asks only
+ * drawables that implement it.
+ */
+public interface VxImageMapTagGenerator {
+	
+	public List getLegendTagList(
+		VxImageMapRules mapRules, 
+		String[][] hrefItemArray, 
+		String[][] extrasItemArray,
+		String[] hrefTitleArray, 
+		String[] extrasTitleArray) 
+			throws IllegalArgumentException;
+	
+	/**
+	 * VxFastPlotChartDraw reads point as a series index into hrefs.
+	 */
+	public List getImageMapTags(
+		int point,
+		String[][] hrefs,
+		String[][] extras, 
+		VxImageMapRules rules)
+		throws IllegalArgumentException;
+		
+
+	public void setProperties(ChartProperties props);
+}
