@@ -291,6 +291,17 @@ public class DefaultDataSet extends AbstractTableModel implements DataSet {
 	fireChartChanged(1, seriesIndex, -1);
     }
 
+    /**
+     * Appends a Y series. With no rows, an X series of index Doubles is made first.
+     */
+    public void addYSeries(Vector ySeries) {
+	if (getRowCount() == 0) {
+	    setYSeries(0, ySeries);
+	} else {
+	    addRow(ySeries);
+	}
+    }
+
     public Vector getYSeries(int index) {
 	if (index < 0 || index > getNumSeries()) {
 	    throw new ArrayIndexOutOfBoundsException(index+" > " +

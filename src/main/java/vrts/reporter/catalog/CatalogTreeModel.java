@@ -38,17 +38,17 @@ public CatalogTreeModel(String name, CatalogModel model) {
 
 			switch (action) {
 				case CatalogEvent.ITEM_SELECTED :
-					changeSupport.fireItemSelected(entry, this);
+					changeSupport.fireItemSelected(entry, treeModel);
 					break;
 				case CatalogEvent.ITEM_ADDED :
 					// The tree is changed before listeners are told, so they see the new
 					// structure.
 					add(entry);
-					changeSupport.fireItemAdded(entry, this);
+					changeSupport.fireItemAdded(entry, treeModel);
 					break;
 				case CatalogEvent.ITEM_REMOVED :
 					remove(entry);
-					changeSupport.fireItemRemoved(entry, this);
+					changeSupport.fireItemRemoved(entry, treeModel);
 					break;
 			}
 		}
@@ -73,7 +73,7 @@ private void remove(CatalogEntry entry) {
 	// A categorization path that has no node is a no-op.
 	OrderedTreeNode node = find(entry.getCategorization());
 	if (node != null)
-		remove(node);
+		node.removeFromParent();
 }
 /**
  * Only the inner model is changed here. The tree catches up when the inner model fires ITEM_ADDED.

@@ -77,7 +77,8 @@ public class DateCell extends AbstractCell {
 			case DAYTIME:
 				df = df4;
 				df.setTimeZone(TimeZone.getDefault());
-				return df.getCalendar().get(Calendar.DAY_OF_WEEK) + " " + df.format((Date)dataObject);
+				String text = df.format((Date)dataObject);
+				return df.getCalendar().get(Calendar.DAY_OF_WEEK) + " " + text;
 			case DATE:
 			default:
 				df = df1;

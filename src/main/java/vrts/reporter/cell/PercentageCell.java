@@ -23,7 +23,7 @@ public class PercentageCell extends AbstractCell {
 		ReportHyperlinkEvent url,
 		int horizontalAlignment) {
 		
-		super(new Double((denominator - numerator)/denominator), url, horizontalAlignment);
+		super(new Double(numerator/denominator), url, horizontalAlignment);
 
 	}
 

@@ -49,15 +49,15 @@ public class ComboRecorder extends DefaultRecorderModel implements ComboBoxModel
         }
         
         public int getSize() {
-            // getSize never reports more than the window, even when more items are held.
-            return Math.min(m_maxSize, super.getSize());
+            // getSize never reports more than the window, even when the owner holds more items.
+            return Math.min(m_maxSize, owner.getSize());
         }
         
         public Object getElementAt(int index) {
             if (index >= 0 && index < getSize()) {
                 // The index is shifted by m_base before the lookup, which then goes through
-                // ComboRecorder's reversed indexing using this model's own size.
-                return super.getElementAt(m_base + index);
+                // the owner's reversed indexing.
+                return owner.getElementAt(m_base + index);
             }
             throw new ArrayIndexOutOfBoundsException(index);
         }

@@ -92,10 +92,10 @@ public class DefaultRecorderModel extends AbstractListModel implements RecorderM
             trimForward(thisIndex);
         }
         
-        // Only a point before the last element inserts. An insert point at or past the last
-        // element appends instead, and the selection moves to the new end.
+        // A point inside the list inserts. An insert point past the last element appends
+        // instead, and the selection moves to the new end.
         if ((getRecordingMode() == RECORD_INSERT) &&
-                (thisIndex < itemList.size() - 1)) {
+                (thisIndex < itemList.size())) {
             itemList.insertElementAt(anItem, thisIndex);
         }
         else {

@@ -127,7 +127,7 @@ public class DefaultTitleModel extends AbstractTitleModel
     RuntimeException somethingBad = null;
 
     // Hold off updates while we rebuild.
-    boolean saveBatch = setBatchUpdate(true);
+    setBatchUpdate(true);
 
     try {
       
@@ -194,9 +194,9 @@ public class DefaultTitleModel extends AbstractTitleModel
     // reaches observers.
     setChanged();
 
-    // When no batch was active on entry, this closes the one opened above and delivers a single
-    // notification for the whole rebuild.
-    setBatchUpdate(saveBatch);
+    // This closes the batch opened above. When no batch was active on entry, it delivers a single
+    // notification for the whole rebuild; otherwise the notification waits for the open batch.
+    setBatchUpdate(false);
 
     if (somethingBad != null) {
       throw somethingBad;
@@ -263,7 +263,12 @@ public class DefaultTitleModel extends AbstractTitleModel
         batchRebuildCount--;
         if (batchRebuildCount == 0) {
           batchRebuild = false;
-          notifyObservers();
+          if (rebuildPending) {
+            rebuildPending = false;
+            rebuild();
+          } else {
+            notifyObservers();
+          }
         }
       }
     }

@@ -21,7 +21,7 @@ public class MeasurementUnits {
     public static MeasurementUnits INCH;
     
     /**
-     * Metric measurement for printing -- 2.5417 centimeters per inch
+     * Metric measurement for printing -- 2.54 centimeters per inch
      */
     public static MeasurementUnits CENTIMETER;
     
@@ -32,7 +32,7 @@ public class MeasurementUnits {
     
     static {
       INCH = new MeasurementUnits("Inch", 1.0);
-      CENTIMETER = new MeasurementUnits("Centimeter", 2.5417);
+      CENTIMETER = new MeasurementUnits("Centimeter", 2.54);
       POINTS = new MeasurementUnits("Points", 72.0);
     }
     
@@ -64,7 +64,7 @@ public class MeasurementUnits {
      */
     public double getConversionRatioFor(MeasurementUnits to) {
       // The result is the target's units per inch over this unit's. INCH to POINTS gives 72 / 1 =
-      // 72, and POINTS to CENTIMETER gives 2.5417 / 72, about 0.0353.
+      // 72, and POINTS to CENTIMETER gives 2.54 / 72, about 0.0353.
       return(to.getUnitsPerInch() / getUnitsPerInch());
     }
 

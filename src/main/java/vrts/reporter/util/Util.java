@@ -186,7 +186,7 @@ public final class Util {
     public static String formatNumber(Number n, int d) {
         numberFormat.setMaximumFractionDigits(d);
         numberFormat.setMinimumFractionDigits(d);
-        return numberFormat.format((Integer) n);
+        return numberFormat.format(n);
     }
 
     /**

@@ -4,7 +4,7 @@ package vrts.reporter.render.core;
  * This class ensures that only allowed RenderingManager types are used
  */
 public class RenderingManagerEnum {
-	public final static RenderingManagerEnum SWING_MANAGER = new RenderingManagerEnum ("vrts.reporter.render.swing.DisplayManager");
+	public final static RenderingManagerEnum SWING_MANAGER = new RenderingManagerEnum ("vrts.reporter.render.swing.SwingDisplayManager");
 	public final static RenderingManagerEnum HTML_MANAGER = new RenderingManagerEnum ("vrts.reporter.render.html.HTMLDisplayManager");
 
 	private String m_ClassName = null;

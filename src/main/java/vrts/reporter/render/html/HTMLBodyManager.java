@@ -112,6 +112,7 @@ public class HTMLBodyManager extends AbstractHTMLRenderer {
    *  Builds the document.
    */
     private void initialize () {
+        m_Document = new HTMLTable();
         BodyProperties bodyProperties = m_Model.getProperties();
         String dt = bodyProperties.getDisplayType();
         setBackgroundColor (bodyProperties);
@@ -327,8 +328,7 @@ public class HTMLBodyManager extends AbstractHTMLRenderer {
    *  @return HTMLTable containing the Body Manager specific stuff.
    */
   public HTMLObject getHTMLObject () {
-        // Every call creates a new body renderer and appends its rows to m_Document, which is not
-        // cleared between calls.
+        // Every call creates a new body renderer and rebuilds m_Document from scratch.
         initialize ();
 
         if (m_TargetFile != null) {

@@ -49,10 +49,10 @@ public interface HTMLBodyRenderer extends BodyRenderer {
  * @param style The style entries will be added to this style.
  * @param bProps The BodyProperties that represents the given style.
  * This is a useful way of combining mulitple styles into one.
- * @param  htmlSBContainerWidth
- * @param  htmlSBContainerHeight
+ * @param  index The body index; the body's elements are named "body"+index...
+ * @param  scale The number of sizes to grow the fonts (see CSSGenerator).
  */
- public void getStyleFromProperties(HTMLStyle style, BodyProperties bProps, int htmlSBContainerWidth, int htmlSBContainerHeight );
+ public void getStyleFromProperties(HTMLStyle style, BodyProperties bProps, int index, int scale );
 
 // ---------------------------------------------------
 /**

@@ -420,10 +420,11 @@ public class HTMLDisplayManager extends HTMLDocumentRenderer implements BaseRend
 
         if (m_BodyContainer != null) {
           int numMgrs = m_BodyContainer.length * m_BodyContainer[0].length;
-          int cols = m_BodyContainer.length;
-          int rows = m_BodyContainer[0].length;
-          for (int i=0;i<cols;i++) {
-            for (int j=0;j<0;j++) {
+          int rows = m_BodyContainer.length;
+          int cols = m_BodyContainer[0].length;
+          for (int i=0;i<rows;i++) {
+            for (int j=0;j<cols;j++) {
+              if (m_BodyContainer[i][j] != null)
                 m_BodyContainer[i][j].setURLRoot (root);
             }
           }
@@ -437,10 +438,11 @@ public class HTMLDisplayManager extends HTMLDocumentRenderer implements BaseRend
 
       if (m_BodyContainer != null) {
           int numMgrs = m_BodyContainer.length * m_BodyContainer[0].length;
-          int cols = m_BodyContainer.length;
-          int rows = m_BodyContainer[0].length;
-          for (int i=0;i<cols;i++)
-            for (int j=0;j<0;j++)
+          int rows = m_BodyContainer.length;
+          int cols = m_BodyContainer[0].length;
+          for (int i=0;i<rows;i++)
+            for (int j=0;j<cols;j++)
+              if (m_BodyContainer[i][j] != null)
                 m_BodyContainer[i][j].setCacheDirectory (root);
       } // endif
 

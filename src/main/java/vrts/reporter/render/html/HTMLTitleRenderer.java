@@ -95,7 +95,7 @@ public class HTMLTitleRenderer implements HTMLProducer, TitleRenderer, Observer 
         table.setWidth(100);
         // without a model background the table stays transparent
         if (model.getBackground() != null) {
-            table.setBackgroundColor(ReportColor.colorMatch(model.getBackground()).toString());
+            table.setBackgroundColor(ReportColor.colorToRGBString(model.getBackground()));
         }
         for (int i = 0; i < rows; i++) {
             row = new HTMLTableRow();

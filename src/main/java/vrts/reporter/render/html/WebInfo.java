@@ -34,7 +34,8 @@ public class WebInfo implements Cloneable{
     }
 
     public void setURLRoot(String root) {
-        URLbase = new ReporterURL(root);
+        // null clears the root, which getURLRoot reports as "not set".
+        URLbase = (root == null) ? null : new ReporterURL(root);
     }
 
     public String getURLRoot() {

@@ -257,8 +257,8 @@ public class DefaultDataCellRenderer extends JComponent implements
 	}
 
 	public void setText(String newText) {
-		_setText(newText);
 		if (getText() != newText) {
+			_setText(newText);
 			calculateTextMetrics();
 		}
 	}

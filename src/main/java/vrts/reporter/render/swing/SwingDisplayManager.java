@@ -124,6 +124,9 @@ public class SwingDisplayManager extends JPanel implements ReportHyperlinkListen
 
 	private RendererAssistant m_assistant = null;
 
+	/** Follows the shown report's "minBodySize"; added by setBody, removed by clearDisplay. */
+	private PropertyChangeListener m_minBodySizeListener = null;
+
 	protected MouseListener mouseListener = null;
 
 	static Class bodyRendererClass;
@@ -535,6 +538,9 @@ public class SwingDisplayManager extends JPanel implements ReportHyperlinkListen
 		clearHeaderAndFooter();
 
 		// Null everything out.
+		if (m_properties != null) {
+			m_properties.removePropertyChangeListener("minBodySize", m_minBodySizeListener);
+		}
 		m_report = null;
 		m_properties = null;
 		repaint();
@@ -669,8 +675,8 @@ public class SwingDisplayManager extends JPanel implements ReportHyperlinkListen
 
 		GridGeometry minSize = (GridGeometry) m_properties.getProperty("minBodySize");
 		setMinimumBodySize(minSize);
-		// Add a listener so we can dynamically change the min size.
-		m_properties.addPropertyChangeListener("minBodySize", new PropertyChangeListener() {
+		// Add a listener so we can dynamically change the min size; clearDisplay removes it.
+		m_properties.addPropertyChangeListener("minBodySize", m_minBodySizeListener = new PropertyChangeListener() {
 
 			public void propertyChange(PropertyChangeEvent evt) {
 				setMinimumBodySize((GridGeometry) evt.getNewValue());

@@ -309,10 +309,10 @@ public class HTMLFont extends HTMLObject {
 
         // Add the CSS style sheet information.
         if (m_StyleElement != null) {
-            // The element is handed to the inherited styles, and getStyles renders them into the
-            // opening tag.
-            this.addStyleElement(m_StyleElement);
-            html.append(getStyles().toTagHTML());
+            // Rendered through a style of its own, so a second toHTML does not repeat it.
+            HTMLStyle style = new HTMLStyle();
+            style.addObject(m_StyleElement);
+            html.append(style.toTagHTML());
         }
 
         html.append(">");

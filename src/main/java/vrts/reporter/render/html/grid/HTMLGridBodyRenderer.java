@@ -80,12 +80,13 @@ public class HTMLGridBodyRenderer implements HTMLBodyRenderer {
 	if(model == null) {
 	    throw new IllegalArgumentException("BodyRenderer model");
 	}
+	bodyModel = model;
 	// Only the first grid model, index 0, is displayed.
 	grid.setModel(model.getGridModel(0));
 	Object prop = model.getProperties().getProperty("background");
 	if(prop != null) {
-	    // The background property is passed to the grid as its toString() text.
-	    grid.setBackgroundColor(model.getProperties().getProperty("background").toString());
+	    // The background property is passed to the grid as "#rrggbb".
+	    grid.setBackgroundColor(ReportColor.colorToRGBString(model.getProperties().getBackground()));
 	}
     }
 
@@ -121,11 +122,11 @@ public class HTMLGridBodyRenderer implements HTMLBodyRenderer {
     public void getStyleFromProperties(HTMLStyle base,
 				       BodyProperties props,
 				       int index, int scale) {
-	// Only the first grid's properties are read. The first element gets no name; the caption
-	// element is named from the index, for example index 2 gives "body2caption".
+	// Only the first grid's properties are read. The elements are named from the index, for
+	// example index 2 gives "body2" and "body2caption".
 	GridProperties gridProps = props.getGridProperties(0);
 	CaptionProperties captProps = gridProps.getCaptionProperties();
-	HTMLStyleElement element = new HTMLStyleElement();
+	HTMLStyleElement element = new HTMLStyleElement("body" + index);
 	// Grid colors are plain Color values, while caption colors below are ReportColor and need
 	// toColor(). A null color leaves that CSS property out.
 	Color bodyColor = gridProps.getForeground();

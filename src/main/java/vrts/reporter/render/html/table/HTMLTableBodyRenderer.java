@@ -56,10 +56,10 @@ public class HTMLTableBodyRenderer implements HTMLBodyRenderer
 		
 		// Passing the first TabularModel down to the table renderer.
 		table.setModel(model.getTablularModel(0));
-		// The background is copied as a string only when the property is present; otherwise the
+		// The background is copied as "#rrggbb" only when the property is present; otherwise the
 		// table keeps whatever color it already had.
 		if (model.getProperties().getProperty("background") != null)
-			table.setBackgroundColor(model.getProperties().getProperty("background").toString());
+			table.setBackgroundColor(ReportColor.colorToRGBString(model.getProperties().getBackground()));
 	}
 
 	/**
@@ -92,13 +92,13 @@ public class HTMLTableBodyRenderer implements HTMLBodyRenderer
 	 * the TBODY needs to know how to style itself ...
 	 * @param base the style the new element is added to
 	 * @param props the body properties
-	 * @param paneWidth the pane width
+	 * @param index the body index, which names the element "body"+index
 	 * @param scale the scale
 	 */
 	public void getStyleFromProperties(HTMLStyle base, BodyProperties props,
-						int paneWidth, int scale)
+						int index, int scale)
 	{
-		HTMLStyleElement element = new HTMLStyleElement();
+		HTMLStyleElement element = new HTMLStyleElement("body" + index);
 
 	    Color repColor = props.getBackground();
 		// NOTE: not setting foreground color in the HTML:BODY

@@ -143,7 +143,6 @@ public class HTMLTableRenderer extends AbstractHTMLRenderer
                 TableColumn column = m_columnModel.getColumn(i);
 				// Maps the displayed position back to the model column.
 				Object cellValue = m_Model.getValueAt(j, column.getModelIndex());
-				// cellValue must be non-null, because the cache lookup calls getClass on it.
 				AbstractHTMLCellRenderer cellRenderer = getCachedCellRenderer( renderTable, cellValue);
 				HTMLObject content;
 				if(cellRenderer != null)
@@ -183,7 +182,8 @@ public class HTMLTableRenderer extends AbstractHTMLRenderer
 	 */
 	private AbstractHTMLCellRenderer getCachedCellRenderer( Hashtable cellRenderers, Object cellValue)
 	{
-		Class cellClass = cellValue.getClass( );
+		// A null value is cached under Object, as both get the default renderer.
+		Class cellClass = ( cellValue == null) ? Object.class : cellValue.getClass( );
 		AbstractHTMLCellRenderer cellRenderer = (AbstractHTMLCellRenderer) cellRenderers.get( cellClass);
 		if ( cellRenderer == null) {
 			try {

@@ -229,6 +229,8 @@ public void dispose()
 	if (sortListener != null)
 	{
 		getTableHeader().removeMouseListener(sortListener);
+		sortListener = null;
+		sortingEnabled = false;
 	}	
 	
 	setProperties(null);
@@ -529,8 +531,8 @@ protected static class SortListener extends MouseAdapter
 	}
 	
 	/**
-	 * Takes the model's existing sort column, so the next click on that column toggles direction.
-	 * ascending keeps its last value.
+	 * Takes the model's existing sort column and direction, so the next click on that column
+	 * toggles direction. Without a sort, ascending keeps its last value.
 	 */
 	public void reset()
 	{
@@ -540,6 +542,7 @@ protected static class SortListener extends MouseAdapter
 		{
 			int c = table.m_tableModel.getSortColumn();
 			previousColumn = c;
+			ascending = table.m_tableModel.getIsSortAscending();
 		}
 	}
 	

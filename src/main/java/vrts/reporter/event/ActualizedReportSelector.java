@@ -1,0 +1,7 @@
+package vrts.reporter.event;
+
+/**
+ * A selector whose events carry actual Report objects.
+ */
+public interface ActualizedReportSelector extends ReportSelector {
+}
