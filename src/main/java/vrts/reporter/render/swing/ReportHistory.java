@@ -63,18 +63,15 @@ public class ReportHistory extends JComboBox implements ReportSelector, ReportSe
      */
     public void record(Object item) {
         recording = true;
-        try {
-            recorder.record(item);
-        } finally {
-            recording = false;
-        }
+        recorder.record(item);
+        recording = false;
     }
 
     /**
      * Events this history fired itself are not recorded again.
      */
     public void reportSelected(ReportSelectionEvent e) {
-        if (e.getSource() != this && e.getObject() != null) {
+        if (e.getSource() != this) {
             record(e.getObject());
         }
     }

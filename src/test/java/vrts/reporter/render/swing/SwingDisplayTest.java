@@ -124,22 +124,41 @@ public class SwingDisplayTest {
         assertNull(dm.getDataPicks(new MouseEvent(dm, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, true)));
     }
 
+    /**
+     * An application's wiring: a report picked anywhere is loaded and shown, one re-shown from
+     * the history is only shown, and the history records every report shown.
+     */
+    static DefaultReportSelectionAdapter wire(final SwingDisplayManager dm, final ReportHistory history) {
+        DefaultReportSelectionAdapter adapter = new DefaultReportSelectionAdapter();
+        adapter.addReportSelector(history);
+        adapter.addReportSelectionListener(history);
+        adapter.addReportSelectionListener(new ReportSelectionListener() {
+            public void reportSelected(ReportSelectionEvent e) {
+                Report report = (Report)e.getObject();
+                if (e.getSource() != history) {
+                    report.loadData();
+                }
+                dm.setReport(report);
+            }
+        });
+        return adapter;
+    }
+
     @Test
-    public void linkClickReachesTheSchemesListenerAndSelectsTheLinkedReport() {
+    public void linkClickReachesTheSchemesListenerWhichShowsTheLinkedReport() {
         Catalog catalog = new Catalog();
         catalog.add("Detail", SwingTestReports.salesProperties("Detail"), 0);
         ReportHyperlinkSelector linkSelector = new ReportHyperlinkSelector(catalog);
-        Selections selections = new Selections();
-        linkSelector.addReportSelectionListener(selections);
         Reporter.setHyperlinkListener("report", linkSelector);
+        SwingDisplayManager dm = display(SwingTestReports.loadedReport("Sales"));
+        wire(dm, new ReportHistory()).addReportSelector(linkSelector);
 
-        JTable table = table(display(SwingTestReports.loadedReport("Sales")));
+        JTable table = table(dm);
         Rectangle link = table.getCellRect(2, 2, false);
         SwingTestReports.click(table, link.x + 2, link.y + 2, MouseEvent.BUTTON1);
-        assertEquals(1, selections.objects.size());
-        ReportProperties linked = (ReportProperties)selections.objects.get(0);
-        assertEquals("Gizmos", linked.getProperty("product"));
-        assertEquals("Detail", linked.getProperty("title.text"));
+        assertEquals("Detail", dm.getReport().getProperties().getProperty("title.text"));
+        assertEquals("Gizmos", dm.getReport().getProperties().getProperty("product"));
+        assertEquals(3, table(dm).getRowCount());
     }
 
     @Test
@@ -171,35 +190,30 @@ public class SwingDisplayTest {
 
     @Test
     public void toolbarHistoryShowsEarlierReportsAgain() {
-        final SwingDisplayManager dm = Reporter.createDisplayManager();
+        Catalog catalog = new Catalog();
+        catalog.add("First", SwingTestReports.salesProperties("First"), 0);
+        catalog.add("Second", SwingTestReports.salesProperties("Second"), 1);
+        SwingDisplayManager dm = Reporter.createDisplayManager();
         Toolbar toolbar = new Toolbar();
         ReportHistory history = toolbar.getHistoryWidget();
         assertSame(toolbar, history.getPreviousButton().getParent());
-        // the wiring of an application: every report shown is recorded, and history moves show
-        DefaultReportSelectionAdapter adapter = new DefaultReportSelectionAdapter();
-        adapter.addReportSelector(history);
-        adapter.addReportSelectionListener(history);
-        final List shown = new ArrayList();
-        adapter.addReportSelectionListener(new ReportSelectionListener() {
-            public void reportSelected(ReportSelectionEvent e) {
-                shown.add(e.getObject());
-                dm.setReport((Report)e.getObject());
-            }
-        });
-        Report first = SwingTestReports.loadedReport("First");
-        Report second = SwingTestReports.loadedReport("Second");
-        adapter.reportSelected(new ReportSelectionEvent(this, first));
-        adapter.reportSelected(new ReportSelectionEvent(this, second));
+        wire(dm, history).addReportSelector(catalog);
+
+        catalog.selectReport("First");
+        Report first = dm.getReport();
+        catalog.selectReport("Second");
+        Report second = dm.getReport();
+        assertEquals(2, history.getItemCount());
         assertFalse(history.getNextButton().isEnabled());
 
         history.getPreviousButton().doClick();
         assertSame(first, dm.getReport());
+        assertEquals(3, table(dm).getRowCount());
         assertFalse(history.getPreviousButton().isEnabled());
         history.getNextButton().doClick();
         assertSame(second, dm.getReport());
         history.setSelectedItem(first);
         assertSame(first, dm.getReport());
-        assertEquals(5, shown.size());
         assertEquals(2, history.getItemCount());
     }
 

@@ -40,6 +40,7 @@ public class TableBodyTest {
     @After
     public void cleanUp() {
         Reporter.setHyperlinkListener("report", null);
+        MenuSelectionManager.defaultManager().clearSelectedPath();
         if (frame != null) {
             frame.dispose();
         }
