@@ -38,6 +38,8 @@ import vrts.reporter.render.swing.Toolbar;
  *   text          prints a report's clipboard text, then its table sorted by a column
  *   swing         shows the catalog's reports in a window, with a catalog tree and menu and a history
  *   html DIR      writes the catalog's reports as HTML pages into DIR
+ *   print         prints the sales report, its table split over pages, on the selected printer
+ *   preview       opens the print preview of the sales report
  * </pre>
  */
 public class Example {
@@ -54,8 +56,18 @@ public class Example {
             });
         } else if (mode.equals("html") && args.length > 1) {
             writePages(new ExampleCatalog(), new File(args[1]));
+        } else if (mode.equals("print") || mode.equals("preview")) {
+            ReportProperties rp = salesProperties();
+            // wider than a page, so the table prints in column segments
+            for (int i = 0; i < 5; i++) {
+                rp.setProperty("body.table.Column" + i + ".preferredWidth", Integer.valueOf(150));
+            }
+            rp.setProperty("print.printDateFormat", "yyyy-MM-dd");
+            rp.setProperty("body.sidebarLeft.visible", Boolean.FALSE);
+            Reporter.getPrintManager().print(createReport(rp), false, false, mode.equals("preview"));
+            System.exit(0);
         } else {
-            System.err.println("usage: Example [text | swing | html DIR]");
+            System.err.println("usage: Example [text | swing | html DIR | print | preview]");
             System.exit(2);
         }
     }

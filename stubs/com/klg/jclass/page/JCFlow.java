@@ -127,7 +127,8 @@ public class JCFlow {
 			frame.items.add(c);
 			r = k;
 			if (r >= rh.length) {
-				frame.top = Math.max(top + used, below);
+				// one point below the table keeps its bottom line clear of what follows
+				frame.top = Math.max(top + used + 1, below);
 				frame.x0 = frame.cx = 0;
 				return;
 			}

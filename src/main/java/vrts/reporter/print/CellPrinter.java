@@ -11,7 +11,9 @@ import com.klg.jclass.page.JCPageTable;
 public interface CellPrinter {
 
 	/**
+	 * @param row the cell's row in the JTable (-1 for a heading)
+	 * @param column the cell's view column in the JTable
 	 * @param wysiwyg true to keep the on-screen look
 	 */
-	public void print(JCPageTable.Cell cell, CellRendererPane cellRendererPane, JTable table, Object value, boolean wysiwyg);
+	public void print(JCPageTable.Cell cell, CellRendererPane cellRendererPane, JTable table, Object value, int row, int column, boolean wysiwyg);
 }

@@ -318,7 +318,7 @@ JCTextStyle.NORMAL);
 
 
 /**
- * Builds one segment covering model columns startCol to stopCol, both inclusive.
+ * Builds one segment covering view columns startCol to stopCol, both inclusive.
  */
 private static JCPageTable createTableSegment(JCDocument doc, 
 Vector columns,
@@ -519,7 +519,7 @@ JTable jTable, Object object, int rowIdx, int colIdx)
 
 
 /**
- * Fills one segment: table column 0 holds model column colStart. An EndOfFrameException stops
+ * Fills one segment: table column 0 holds view column colStart. An EndOfFrameException stops
  * filling silently, and any cells not reached stay empty.
  */
 protected static void populateTable(JCPageTable table,
@@ -593,7 +593,7 @@ int colStart, int colEnd)
       if (tcm != null) {
 
         tc 
-= tcm.getColumn(jTable.convertColumnIndexToModel(i));
+= tcm.getColumn(i);
 
         object = tc.getHeaderValue();
 
@@ -657,7 +657,8 @@ setFontAndAlignment(renderer, currentStyle, jTable, object, -1, i);
 = table.getCell(rowIdx, colIdx - colStart);
 
         Object object 
-= tableModel.getValueAt(rowIdx, colIdx);
+= tableModel.getValueAt(rowIdx, 
+  jTable != null ? jTable.convertColumnIndexToModel(colIdx) : colIdx);
 
         TableCellRenderer renderer = null;
 
@@ -780,7 +781,7 @@ Object value, int rowIdx, int colIdx)
 
     ((CellPrinter) renderer).print(cell, cellRendererPane, 
 
-    	jTable, value, wysiwyg);
+    	jTable, value, rowIdx, colIdx, wysiwyg);
 
     return;
 

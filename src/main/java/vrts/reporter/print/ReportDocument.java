@@ -52,7 +52,7 @@ public class ReportDocument extends JCDocument {
 									  new Integer(totalPgs));
 		
 		printProperties.setProperty(PrintProperties.PRINT_DATE,
-									  new Date());
+									  printProperties.getPrintDateFormat().format(new Date()));
 		List pages = getPages();
 		// Only the first page in list order counts as the first page.
 		boolean first = true;

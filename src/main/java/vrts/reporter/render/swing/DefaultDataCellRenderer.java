@@ -869,15 +869,17 @@ public class DefaultDataCellRenderer extends JComponent implements
 	 * @param value
 	 *            See the {@link javax.swing.table.TableCellRenderer
 	 *      TableCellRenderer} docs for a description.
+	 * @param row
+	 * @param column
+	 *            The cell's row and view column in the JTable.
 	 * @param wysiwyg
 	 *            See the {@link CellPrinter CellPrinter} docs for a description.
 	 */
 	public void print(JCPageTable.Cell cell, CellRendererPane cellRendererPane,
-			JTable table, Object value, boolean wysiwyg) {
+			JTable table, Object value, int row, int column, boolean wysiwyg) {
 		// Pass the value of wysiwyg on so that tables still print in color
 		Component c = (Component) getPrintableTableCellRendererComponent(table,
-				value, false, false, cell.getRowNumber(),
-				cell.getColumnNumber(), wysiwyg);
+				value, false, false, row, column, wysiwyg);
 
 		// Otherwise, set up all the base attributes
 		if (!(c instanceof DefaultDataCellRenderer))

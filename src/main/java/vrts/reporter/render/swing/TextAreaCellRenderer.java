@@ -178,10 +178,10 @@ public class TextAreaCellRenderer
     /**
      * Prints the cell's icon and text into the page table cell.
      */
-    public void print(JCPageTable.Cell cell, CellRendererPane cellRendererPane, JTable table, Object value, boolean wysiwyg) {
+    public void print(JCPageTable.Cell cell, CellRendererPane cellRendererPane, JTable table, Object value, int row, int column, boolean wysiwyg) {
 
         // Print the item...
-        Component c = getPrintableTableCellRendererComponent(table, value, false, false, cell.getRowNumber(), cell.getColumnNumber(), wysiwyg);
+        Component c = getPrintableTableCellRendererComponent(table, value, false, false, row, column, wysiwyg);
 
         // Throws an Error, not an exception, if the printing delegate returns another kind of
         // component.
