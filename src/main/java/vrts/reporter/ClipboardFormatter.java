@@ -14,9 +14,5 @@ public interface ClipboardFormatter {
 
   public void setBodyModel( int bodyIndex, BodyModel body );
 
-  public void setLineSeparator( String separator );
-
-  public void setDataSeparator( String separator );
-
   public String toString();
 }

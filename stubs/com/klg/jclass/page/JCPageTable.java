@@ -55,7 +55,7 @@ public class JCPageTable {
 		}
 		Cell[] r = (Cell[]) rows.get(row);
 		if (r[col] == null) {
-			r[col] = new Cell(row, col);
+			r[col] = new Cell(col);
 		}
 		return r[col];
 	}
@@ -157,21 +157,12 @@ public class JCPageTable {
 	}
 
 	public class Cell {
-		private int row, col;
+		private int col;
 		private Color background;
 		JCFrame frame;
 
-		Cell(int row, int col) {
-			this.row = row;
+		Cell(int col) {
 			this.col = col;
-		}
-
-		public int getRowNumber() {
-			return row;
-		}
-
-		public int getColumnNumber() {
-			return col;
 		}
 
 		public void setBackgroundColor(Color c) {

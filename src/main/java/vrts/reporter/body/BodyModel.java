@@ -31,8 +31,6 @@ public interface BodyModel {
 
     public void setDataSetIndex(int index);
 
-    public int getDataSetIndex();
-
     public TabularModel getTablularModel(int dataSetIndex);
 
     public GridModel getGridModel(int dataSetIndex);

@@ -49,11 +49,7 @@ public interface DataCell {
 
 	public String getToolTipText();
 
-	public void setToolTipText(String tooltip);
-
 	public boolean isLink();
 
 	public ReportHyperlinkEvent getReportHyperlinkEvent();
-
-	public void setReportHyperlinkEvent(ReportHyperlinkEvent rhe);
 }

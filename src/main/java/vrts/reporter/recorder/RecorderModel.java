@@ -15,10 +15,6 @@ public interface RecorderModel extends ListModel {
 
     public void selectPreviousItem();
 
-    public void selectFirstItem();
-
-    public void selectLastItem();
-
     public boolean hasNext();
 
     public boolean hasPrevious();
@@ -33,11 +29,5 @@ public interface RecorderModel extends ListModel {
 
     public void removeChangeListener(ChangeListener l);
 
-    public void setMaxSize(int newMaxSize);
-
-    public int getMaxSize();
-
     public void setRecordingMode(int mode);
-
-    public int getRecordingMode();
 }

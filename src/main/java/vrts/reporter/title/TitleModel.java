@@ -38,8 +38,6 @@ public interface TitleModel {
 
   public GridGeometry getGridGeometry();
 
-  public void setGridGeometry(GridGeometry gridGeometry);
-
   public void addObserver(Observer o);
 
   public void deleteObserver(Observer o);

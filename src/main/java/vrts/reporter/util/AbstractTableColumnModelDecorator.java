@@ -29,10 +29,6 @@ public abstract class AbstractTableColumnModelDecorator
 		delegate.addColumnModelListener(this);
 	}
 
-	protected TableColumnModel getDelegate() {
-		return delegate;
-	}
-
 	public int getColumnCount() {
 		return delegate.getColumnCount();
 	}

@@ -21,8 +21,6 @@ public interface ChartableDataSource {
 
 	public String[] getSeriesLabels();
 
-	public String getDataSourceName();
-
 	public void setTimeUnit(TimeUnit tu);
 
 	public TimeUnit getTimeUnit();
