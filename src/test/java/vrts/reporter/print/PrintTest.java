@@ -86,7 +86,7 @@ public class PrintTest {
         }
     }
 
-    /** Notes the cells it prints: headings as "value=width" (a "|" before each segment), data. */
+    /** Notes the cells it prints: headings as "value=width" (a "|" before each later segment), data. */
     static class Cells extends DefaultTableCellRenderer implements CellPrinter {
         List cells = new ArrayList(), values = new ArrayList();
 
@@ -100,7 +100,7 @@ public class PrintTest {
             StringBuffer b = new StringBuffer();
             for (int i = 0; i < cells.size(); i++) {
                 JCPageTable.Cell cell = (JCPageTable.Cell)cells.get(i);
-                b.append(i > 0 && cell != null && cell.getColumnNumber() == 0 ? "| " : "").append(values.get(i));
+                b.append(i > 0 && cell != null && cells.get(i - 1) == null ? "| " : "").append(values.get(i));
                 if (cell != null) {
                     b.append("=").append(Math.round(cell.getFrame().getSize().getWidth().getAs(JCUnit.POINTS)));
                 }
