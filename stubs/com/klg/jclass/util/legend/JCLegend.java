@@ -64,11 +64,19 @@ public class JCLegend extends JComponent {
 		return pane;
 	}
 
+	/** A legend with no items yet keeps no size, so it is not fixed at the size of an empty one. */
 	public void recalc() {
 		legendItems = populate();
 		Dimension d = layout(legendItems);
-		if (getHeight() == 0)
+		if (getHeight() == 0 && count(legendItems) > 0)
 			setSize(d.width, d.height);
+	}
+
+	private static int count(List groups) {
+		int n = 0;
+		for (int i = 0; i < groups.size(); i++)
+			n += ((List) groups.get(i)).size();
+		return n;
 	}
 
 	/** The set preferred size, else the size the items need. */

@@ -36,6 +36,7 @@ public class HTMLChartBodyRenderer implements HTMLBodyRenderer {
 	public void setModel(BodyModel model) {
 		// A null model, or a model without properties, is rejected.
 		if (model != null && model.getProperties() != null) {
+			m_model = model;
 			m_renderer.setModel(model);
 			m_renderer.setReportProperties(this.m_reportProps);
 		} else {

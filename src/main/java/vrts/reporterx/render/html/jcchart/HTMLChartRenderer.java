@@ -149,9 +149,9 @@ public class HTMLChartRenderer extends AbstractHTMLRenderer implements HTMLRende
 
 			numSeries = dataSet.getNumSeries();
 			legalURL[i] = new String[numSeries][];
-			// index counts every position in the series, null entries included, so each URL stays
-			// at its point's position.
-			index = 0;
+			// index counts every position in the series, null entries included, from the X origin
+			// on, so each URL stays at its chart point's position.
+			index = -dataSet.getXOriginIndex();
 
 			for(int j=0;j<numSeries;j++)
 			{
@@ -168,7 +168,7 @@ public class HTMLChartRenderer extends AbstractHTMLRenderer implements HTMLRende
 						if (cell instanceof DataCell)
 						{
 							DataCell dcell = (DataCell) cell;
-							if (dcell.isLink())
+							if (dcell.isLink() && index >= 0)
 							{
 								// Only a DataCell whose isLink() is true stores a URL, and only
 								// then is the map filled from the tag list.
@@ -178,7 +178,7 @@ public class HTMLChartRenderer extends AbstractHTMLRenderer implements HTMLRende
 						}
 						index++;
 					} // while()
-					index = 0;
+					index = -dataSet.getXOriginIndex();
 					seriesSize = 0;
 				} catch (ArrayIndexOutOfBoundsException aiex) {
 					System.out.println("!!!! ArrayIndexOutOfBoundsException thrown [j = "+j+" index = "+index+"]");

@@ -96,10 +96,10 @@ public class VxAreaChartDraw extends AreaChartDraw implements VxImageMapTagGener
 		}
 
 		boolean onAxis(int x1, int y1) {
-			if (this.axisDirection == HORIZONTAL && x1 == this.axisCoordinate) {
+			if (this.axisDirection == HORIZONTAL && y1 == this.axisCoordinate) {
 				return true;
 			}
-			else if (this.axisDirection == VERTICAL && y1 == this.axisCoordinate) {
+			else if (this.axisDirection == VERTICAL && x1 == this.axisCoordinate) {
 				return true;
 			}
 			return false;
@@ -215,7 +215,7 @@ public class VxAreaChartDraw extends AreaChartDraw implements VxImageMapTagGener
 
 	/**
 	 * Builds one image map polygon tag for each polygon cached for the series
-	 * in draw(); returns null if the series has no polygons.
+	 * in draw(); returns an empty list if the series has no polygons.
 	 */
 	public List getImageMapTags(int series, String[][] hrefs, String[][] extras, VxImageMapRules rules) throws
 		IllegalArgumentException {
@@ -228,7 +228,7 @@ public class VxAreaChartDraw extends AreaChartDraw implements VxImageMapTagGener
 		Polygon bp = null;
 
 		if (this.polyList[series] == null) {
-			return null;
+			return vec;
 		}
 		int numCells = this.polyList[series].size();
 		// Make a polygon instance

@@ -36,27 +36,34 @@ public class VxPieChartDraw extends PieChartDraw implements VxImageMapTagGenerat
 	 */
 	protected int getFace(Rectangle bound, int x, int y, int cx, int cy, Point intersect) {
 
+	   	if (intersect==null) {
+	   		intersect = new Point();
+	   	}
+
 	   	// if vertical line
 	   	if (cx==x) {
-	   		if (x>cx) {
-	   			return EAST;
+	   		intersect.x = x;
+	   		if (y>cy) {
+	   			intersect.y = bound.y+bound.height;
+	   			return SOUTH;
 	   		} else {
-	   			return WEST;
+	   			intersect.y = bound.y;
+	   			return NORTH;
 	   		}
 	   	} 
 	   	
 	   	// if horizontal line
 	   	if (cy==y) {
-	   		if (y>cy) {
-	   			return SOUTH;
+	   		intersect.y = y;
+	   		if (x>cx) {
+	   			intersect.x = bound.x+bound.width;
+	   			return EAST;
 	   		} else {
-	   			return NORTH;
+	   			intersect.x = bound.x;
+	   			return WEST;
 	   		}
 	   	}
 	   	
-	   	if (intersect==null) {
-	   		intersect = new Point();
-	   	}
 	   	double rise = y-cy;
 	   	double run = x-cx;
 	   	// run is never zero here, because equal x already returned.

@@ -37,7 +37,7 @@ public class VxSAreaChartDraw extends SAreaChartDraw implements VxImageMapTagGen
             y = slope*x+b;
         } else {
             y = y1 + (y2-y1)/2;
-            x = (y - b)/slope;
+            x = x1;
         }
         return new Point((int)x,(int)y);
     }
@@ -143,7 +143,7 @@ public class VxSAreaChartDraw extends SAreaChartDraw implements VxImageMapTagGen
 	 * <code>String</code> is then added to keep the indexing.
 	 * @param extras Not used by this chart type.
 	 * @param rules The image map rules; not used by this chart type.
-	 * @return The list of AREA tag <code>String</code> objects, or null
+	 * @return The list of AREA tag <code>String</code> objects, empty
 	 * if the series has no polygons
 	 */
 	public List getImageMapTags(int series, String[][] hrefs, String[][] extras, VxImageMapRules rules) throws IllegalArgumentException {
@@ -157,7 +157,7 @@ public class VxSAreaChartDraw extends SAreaChartDraw implements VxImageMapTagGen
 		
 		Polygon bp = null;
 		if (polyList[series]==null) { 
-			return null;
+			return vec;
 		} 
 		int polyCount = polyList[series].size();
 		// One HTMLMapArea is reused; each toHTML result is stored before the next coordinates are
@@ -240,9 +240,9 @@ public class VxSAreaChartDraw extends SAreaChartDraw implements VxImageMapTagGen
     	}
     	
     	boolean onAxis(int x1, int y1) {
-    		if (axisDirection==HORIZONTAL && x1==axisCoordinate) {
+    		if (axisDirection==HORIZONTAL && y1==axisCoordinate) {
 				return true;
-			} else if (axisDirection==VERTICAL && y1==axisCoordinate) {
+			} else if (axisDirection==VERTICAL && x1==axisCoordinate) {
 				return true;
 			}
 			return false;    		

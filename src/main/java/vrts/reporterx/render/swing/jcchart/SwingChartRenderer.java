@@ -201,7 +201,8 @@ public DataPick[] getDataPicks(MouseEvent e){
     		if(di.getDistance() <= getMaxPickDistance(v.getChartType())){
     			DataSet dataSet = myModel.getDataSet(dataSetIndex);
     			int row = DataCoordinates.seriesIndexToRow( di.getSeriesIndex() );
-    			int col = DataCoordinates.seriesPointToColumn( di.getPoint() );
+    			// Chart points count from the data set's X origin.
+    			int col = DataCoordinates.seriesPointToColumn( di.getPoint() + dataSet.getXOriginIndex() );
 				DataCoordinates coords = new DataCoordinates(dataSet,row, col);
 				DataPick pick = new DataPick( coords, di.getDistance() );
 				picks.addElement( pick );
@@ -247,9 +248,9 @@ public DataPick[] getDataPicks(MouseEvent e){
 	    		continue;
 	    	}
     		if ( di.getDistance() <= getMaxPickDistance(v.getChartType()) ) {
-    			int col = di.getPoint();
-    			// The row is the series index plus one. For example, series 0, point 3 reads row
-    			// 1, column 3.
+    			int col = di.getPoint() + myModel.getDataSet(dataSeriesIndex).getXOriginIndex();
+    			// The row is the series index plus one, the column the point plus the X origin. For
+    			// example, series 0, point 3 with origin 2 reads row 1, column 5.
     			int row = di.getSeriesIndex() + 1;
     			Object cell = myModel.getDataSet(dataSeriesIndex).getValueAt( row, col );
     			if ( cell != null && cell instanceof DataCell ) {

@@ -253,6 +253,8 @@ public class SwingChartableModel implements ChartableModel {
                 limit = v.size();
 
 		double[] rv = new double[dataSet.getXSeries().size()-dataSet.getXOriginIndex()];
+		// Points a Y series shorter than the X series lacks are holes.
+		java.util.Arrays.fill(rv, dataSet.getHoleValue());
 		int j=0;
 
 

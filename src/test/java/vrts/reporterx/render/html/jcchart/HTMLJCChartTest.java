@@ -1,0 +1,294 @@
+package vrts.reporterx.render.html.jcchart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Point;
+import java.awt.Polygon;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.klg.jclass.chart.AreaChartDraw;
+import com.klg.jclass.chart.AreaPolygon;
+import com.klg.jclass.chart.ChartDataView;
+import com.klg.jclass.chart.JCChartArea;
+import com.klg.jclass.chart.JCFillStyle;
+
+import vrts.reporter.Report;
+import vrts.reporter.ReportProperties;
+import vrts.reporter.Reporter;
+import vrts.reporter.ReporterURL;
+import vrts.reporter.body.BodyModel;
+import vrts.reporter.body.DefaultDataSet;
+import vrts.reporter.cell.NumericCell;
+import vrts.reporter.event.ReportHyperlinkEvent;
+import vrts.reporter.render.core.RendererFactory;
+import vrts.reporter.render.core.RenderingManagerEnum;
+import vrts.reporter.render.html.HTMLDisplayManager;
+import vrts.reporterx.render.swing.jcchart.SwingJCChartTest;
+
+/**
+ * Chart bodies written to HTML through the JClass chart renderers: the chart image and the image
+ * map over its linked bars, areas and slices.
+ */
+public class HTMLJCChartTest {
+
+    /** Two pies: 1:1 with a link on series 0, and 3:1 with a link on series 1. */
+    public static class Pies extends Report {
+        public boolean loadData() {
+            BodyModel body = getBodyModel(0);
+            body.addRow(new Object[] { Double.valueOf(1), Double.valueOf(2) });
+            body.addRow(new Object[] { new NumericCell(1, link("a")), new NumericCell(3) });
+            body.addRow(new Object[] { new NumericCell(1), new NumericCell(1, link("b")) });
+            body.getDataSet(0).setBatchUpdate(false);
+            return true;
+        }
+
+        private ReportHyperlinkEvent link(String name) {
+            return new ReportHyperlinkEvent(this, new ReporterURL("http://h/" + name), null, null);
+        }
+    }
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private RendererFactory previous;
+    private HTMLDisplayManager dm;
+
+    @Before
+    public void register() throws Exception {
+        previous = Reporter.getRendererFactory(HTMLDisplayManager.class, "BODY.CHART");
+        Reporter.registerRendererFactory(HTMLDisplayManager.class, "BODY.CHART", new HTMLChartBodyRendererFactory());
+    }
+
+    @After
+    public void restore() throws Exception {
+        Reporter.registerRendererFactory(HTMLDisplayManager.class, "BODY.CHART", previous);
+    }
+
+    private String render(Report report) {
+        dm = (HTMLDisplayManager)Reporter.createDisplayManager(RenderingManagerEnum.HTML_MANAGER);
+        dm.setCacheDirectory(tmp.getRoot().getPath());
+        dm.setURLRoot("http://h/img");
+        dm.setReport(report);
+        return dm.toHTML();
+    }
+
+    /** The image the page's IMG tag shows; its map has the image's name. */
+    private BufferedImage image(String page) throws Exception {
+        Matcher img = Pattern.compile("<IMG SRC=\"http://h/img/(tmp\\d+)\\.(png|jpg)\" USEMAP=\"#(\\w+)\"").matcher(page);
+        assertTrue(page, img.find());
+        assertEquals(img.group(1), img.group(3));
+        assertTrue(page.contains("<map name=\"" + img.group(1) + "\">"));
+        return ImageIO.read(new File(tmp.getRoot(), img.group(1) + "." + img.group(2)));
+    }
+
+    /** The coordinates of the page's AREA tags by HREF. */
+    private static Map areas(String page) {
+        Map areas = new LinkedHashMap();
+        Matcher m = Pattern.compile("COORDS=\"([^\"]*)\" HREF=\"([^\"]*)\"").matcher(page);
+        while (m.find()) {
+            String[] parts = m.group(1).split("[ ,]+");
+            int[] c = new int[parts.length];
+            for (int i = 0; i < c.length; i++) {
+                c[i] = Integer.parseInt(parts[i]);
+            }
+            areas.put(m.group(2), c);
+        }
+        return areas;
+    }
+
+    private static int colour(int series) {
+        return JCFillStyle.getDefaultColors()[series].getRGB();
+    }
+
+    /**
+     * A bar's rectangle has its colour in the middle and none just above; an area's polygon has
+     * it just under its top vertex, the data point, and none just above.
+     */
+    private static void assertOverDrawn(BufferedImage image, int[] c, int series) {
+        Point top = new Point((c[0] + c[2]) / 2, c[1]), in = new Point(top.x, (c[1] + c[3]) / 2);
+        if (c.length > 4) {
+            for (int i = 0; i < c.length; i += 2) {
+                if (c[i + 1] < top.y) {
+                    top = new Point(c[i], c[i + 1]);
+                }
+            }
+            in = new Point(top.x, top.y + 3);
+        }
+        assertEquals(colour(series), image.getRGB(in.x, in.y));
+        assertNotEquals(colour(series), image.getRGB(top.x, top.y - 3));
+    }
+
+    @Test
+    public void barChartWritesItsImageAndMapsEachLinkedBar() throws Exception {
+        String page = render(SwingJCChartTest.loadedReport("Bar"));
+        BufferedImage image = image(page);
+        assertEquals(400, image.getWidth());
+        assertEquals(300, image.getHeight());
+        Map areas = areas(page);
+        assertEquals(2, areas.size());
+        assertOverDrawn(image, (int[])areas.get("report://Series0?point=2"), 0);
+        assertOverDrawn(image, (int[])areas.get("report://Series1?point=2"), 1);
+    }
+
+    @Test
+    public void areaMapsFollowTheDrawnAreas() throws Exception {
+        String[] types = { "Area", "StackArea" };
+        for (int t = 0; t < types.length; t++) {
+            String page = render(SwingJCChartTest.loadedReport(types[t]));
+            BufferedImage image = image(page);
+            Map areas = areas(page);
+            assertEquals(2, areas.size());
+            assertOverDrawn(image, (int[])areas.get("report://Series0?point=2"), 0);
+            assertOverDrawn(image, (int[])areas.get("report://Series1?point=2"), 1);
+        }
+    }
+
+    @Test
+    public void pieMapHasAPolygonOverEachLinkedSlice() throws Exception {
+        String page = render(SwingJCChartTest.loadedReport(SwingJCChartTest.chartProperties(Pies.class, "Pie")));
+        BufferedImage image = image(page);
+        Map areas = areas(page);
+        assertEquals(2, areas.size());
+        String[] links = { "http://h/a", "http://h/b" };
+        for (int s = 0; s < 2; s++) {
+            // The polygon starts at the pie's centre; halfway to its other points lies in the slice.
+            int[] c = (int[])areas.get(links[s]);
+            int n = c.length / 2 - 1, x = 0, y = 0;
+            for (int i = 2; i < c.length; i += 2) {
+                x += c[i];
+                y += c[i + 1];
+            }
+            Point in = new Point((c[0] + x / n) / 2, (c[1] + y / n) / 2);
+            assertEquals(colour(s), image.getRGB(in.x, in.y));
+            assertNotEquals(colour(s), image.getRGB(2 * c[0] - in.x, 2 * c[1] - in.y));
+        }
+    }
+
+    @Test
+    public void legendItemsOfSeriesWithAURLAreMappedToo() throws Exception {
+        ReportProperties rp = SwingJCChartTest.chartProperties(SwingJCChartTest.Sales.class, "Bar");
+        rp.setProperty("body.chart.dataView.series1.url", "http://h/s1");
+        String page = render(SwingJCChartTest.loadedReport(rp));
+        int[] c = (int[])areas(page).get("http://h/s1");
+        // The item's symbol sits at its left end.
+        assertEquals(colour(1), image(page).getRGB(c[0] + 3, (c[1] + c[3]) / 2));
+    }
+
+    @Test
+    public void jpegEncodingWritesAJpegImage() throws Exception {
+        ReportProperties rp = SwingJCChartTest.chartProperties(SwingJCChartTest.Sales.class, "Bar");
+        rp.setProperty("HTML.body.chart.encoding", "JPEG");
+        String page = render(SwingJCChartTest.loadedReport(rp));
+        assertTrue(page, page.contains(".jpg\""));
+        assertEquals(400, image(page).getWidth());
+    }
+
+    /** Slip: getModel() returned null. */
+    @Test
+    public void bodyRendererKeepsItsModel() {
+        Report report = SwingJCChartTest.loadedReport("Bar");
+        render(report);
+        assertSame(report.getBodyModel(0), dm.getBodyRenderers()[0].getModel());
+    }
+
+    /** Slip: a slice edge straight up, down, left or right gave the wrong face and no crossing. */
+    @Test
+    public void straightSliceEdgesLeaveByTheFaceTheyPoint() {
+        VxPieChartDraw pie = new VxPieChartDraw();
+        Rectangle box = new Rectangle(0, 0, 100, 100);
+        Point at = new Point();
+        assertEquals(VxPieChartDraw.SOUTH, pie.getFace(box, 50, 90, 50, 50, at));
+        assertEquals(new Point(50, 100), at);
+        assertEquals(VxPieChartDraw.NORTH, pie.getFace(box, 50, 10, 50, 50, at));
+        assertEquals(new Point(50, 0), at);
+        assertEquals(VxPieChartDraw.EAST, pie.getFace(box, 90, 50, 50, 50, at));
+        assertEquals(new Point(100, 50), at);
+        assertEquals(VxPieChartDraw.WEST, pie.getFace(box, 10, 50, 50, 50, at));
+        assertEquals(new Point(0, 50), at);
+    }
+
+    /** Slip: a series without an area polygon gave null tags, which aborted the chart body. */
+    @Test
+    public void areaSeriesWithoutValuesLeavesTheMapOfTheOthers() throws Exception {
+        Report report = SwingJCChartTest.loadedReport("Area");
+        Vector holes = new Vector();
+        holes.setSize(4);
+        report.getBodyModel(0).getDataSet(0).setYSeries(1, holes);
+        String page = render(report);
+        assertOverDrawn(image(page), (int[])areas(page).get("report://Series0?point=2"), 0);
+    }
+
+    /**
+     * One series from the baseline (y = 100, or x = 100 across) through three points 200 pixels
+     * apart and 50 from the baseline.
+     */
+    private static Vector[] series(boolean across) throws Exception {
+        int[] a = { 0, 0, 200, 400, 400 }, b = { 100, 50, 50, 50, 100 };
+        Constructor make = AreaPolygon.class.getDeclaredConstructor(new Class[] { Polygon.class });
+        make.setAccessible(true);
+        Vector series = new Vector();
+        series.add(make.newInstance(new Object[] { across ? new Polygon(b, a, 5) : new Polygon(a, b, 5) }));
+        return new Vector[] { series };
+    }
+
+    /** Slip: onAxis tested the other coordinate, so a midpoint off the baseline could drop a piece. */
+    @Test
+    public void everyPointOfAnAreaGetsItsPiece() throws Exception {
+        for (int k = 0; k < 4; k++) {
+            final Vector[] series = series(k % 2 == 1);
+            VxImageMapTagGenerator draw = k < 2 ? (VxImageMapTagGenerator)new VxAreaChartDraw() {
+                {
+                    chartArea = new JCChartArea();
+                    dataView = new ChartDataView();
+                    polyList = series;
+                }
+            } : new VxSAreaChartDraw() {
+                {
+                    chartArea = new JCChartArea();
+                    dataView = new ChartDataView();
+                    polyList = series;
+                }
+            };
+            ((AreaChartDraw)draw).draw(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics(), -1, -1, true);
+            List tags = draw.getImageMapTags(0, new String[][] { { "a", "b", "c" } }, null, null);
+            assertEquals(3, tags.size());
+            assertTrue(tags.get(2).toString(), tags.get(2).toString().contains(k % 2 == 0 ? "400,50" : "50,400"));
+        }
+    }
+
+    /** Slip: the midpoint of an upright segment had x = 0. */
+    @Test
+    public void midpointOfAnUprightSegmentKeepsItsX() {
+        assertEquals(new Point(10, 10), new VxSAreaChartDraw().midpoint(10, 0, 10, 20));
+    }
+
+    /** Slip: with an X origin the links were kept at the raw vector index. */
+    @Test
+    public void linksAreMappedToTheirPointsPastTheXOrigin() throws Exception {
+        Report report = SwingJCChartTest.loadedReport("Bar");
+        ((DefaultDataSet)report.getBodyModel(0).getDataSet(0)).setXOriginIndex(1);
+        int[] c = (int[])areas(render(report)).get("report://Series0?point=2");
+        // The link is on the 7, the tallest bar, not the 2 that follows it.
+        assertTrue(c[3] - c[1] > c[3] / 2);
+    }
+}
