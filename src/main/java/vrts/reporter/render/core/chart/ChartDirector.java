@@ -100,11 +100,6 @@ public class ChartDirector {
 	myChart.setLegend(legend);
 
   setModel(myModel);
-  myModel.addBodyModelListener(myBML = new BodyModelListener() {
-   public void bodyModelChanged(BodyModelEvent e) {
-    setModel(( BodyModel ) e.getSource());
-   }
-  });
   setBackground(myProps.getBackground());
   myProps.addPropertyChangeListener("background",
    new PropertyChangeListener() {

@@ -188,7 +188,7 @@ public class HTMLMChartRenderer extends AbstractHTMLRenderer implements HTMLRend
             return new HTMLText("<B>HTMLChartRenderer threw exception in caching image</b>");
         }
 
-        chart.setImage(getURLRoot() + "/" + tempFile.getName());
+        chart.setImage(convertToURLPath(tempFile.getName()));
 
         String mapName = tempFile.getName();
 

@@ -370,13 +370,13 @@ public class MChartChartableModel implements ChartableModel {
             if (ySeries == null || ySeries.size() == 0) {
                 return new double[0];
             }
-            // Result length is min(Y count, X count minus X origin index). For example, with
-            // origin 0, 10 X values and 8 Y values give 8 doubles.
+            // Result length is the Y count or the X count, whichever is smaller, minus the X origin
+            // index. For example, with origin 2, 10 X values and 8 Y values give Y values 2 to 7.
             int xWindowSize = dataSet.getXSeries().size() - dataSet.getXOriginIndex();
-            int limit = Math.min(ySeries.size(), xWindowSize);
+            int limit = Math.min(ySeries.size() - dataSet.getXOriginIndex(), xWindowSize);
             double[] rv = new double[limit];
             int j = 0;
-            for (int i = dataSet.getXOriginIndex(); i < limit; i++) {
+            for (int i = dataSet.getXOriginIndex(); j < limit; i++) {
                 double d = convertToDouble(ySeries.elementAt(i), translateDates);
                 rv[j++] = d;
             }

@@ -611,18 +611,20 @@ public class MChartDataView implements DataView {
         if (m_viewSeries != null) {
             for (int i = 0; i < m_viewSeries.length; i++) {
                 SeriesAttributes currentSeries = getSeries(i);
+                // Stacked area renderers are held in reverse series order (see buildSeries).
+                SeriesRenderer renderer = m_viewSeries[getChartType() == ChartType.STACKAREA_CHART ? m_viewSeries.length - 1 - i : i];
 
                 if (currentSeries.isDefaultFillColor()) {
                     currentSeries.setFillColor(null);
-                    m_viewSeries[i].setFillColor(currentSeries.getFillColor());
+                    renderer.setFillColor(currentSeries.getFillColor());
                 }
                 if (currentSeries.isDefaultLineColor()) {
                     currentSeries.setLineColor(null);
-                    m_viewSeries[i].setLineColor(currentSeries.getLineColor());
+                    renderer.setLineColor(currentSeries.getLineColor());
                 }
                 if (currentSeries.isDefaultSymbolColor()) {
                     currentSeries.setSymbolColor(null);
-                    m_viewSeries[i].showMarkers(currentSeries.getMarker());
+                    renderer.showMarkers(currentSeries.getMarker());
                 }
 
             }

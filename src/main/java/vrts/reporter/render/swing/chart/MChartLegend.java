@@ -230,8 +230,8 @@ public class MChartLegend extends Legend implements vrts.reporter.render.core.ch
             if (m_columns > 0) {
                 super.setMaxColumns(m_columns);
             } else if (m_rows > 0) {
-                // For example, 7 entries in 3 rows gives 7 / 3 = 2, plus 1, so 3 columns.
-                int cols = (legendEntries.length / m_rows) + 1;
+                // Rounded up: 7 entries in 3 rows give 3 columns, 6 entries give 2.
+                int cols = (legendEntries.length + m_rows - 1) / m_rows;
                 super.setMaxColumns(cols);
             }
 

@@ -50,10 +50,19 @@ public class PieSeriesRenderer extends PieSeries implements SeriesRenderer {
 	}
 
 	/**
-	 * One segment per value of the series, each bound to the pie slice entity at the same index.
+	 * One segment per slice: slice i shows series i at column m_index, so its cell is that one.
 	 */
 	public SeriesSegment[] getSegments() {
-		return SeriesSegment.buildSeriesSegments(this, m_source, m_index);
+		SeriesSegment[] segments = new SeriesSegment[m_source.getNumSeries()];
+		for (int i = 0; i < segments.length; i++) {
+			final int slice = i;
+			segments[i] = new SeriesSegment(this, m_source, i, m_index) {
+				public ChartEntity getEntity() {
+					return getSegmentEntity(slice);
+				}
+			};
+		}
+		return segments;
 	}
 
 	public ChartEntity getEntityAt(int segmentIndex) {
