@@ -1,8 +1,10 @@
 import java.awt.BorderLayout;
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.GregorianCalendar;
+import java.util.Vector;
 
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
@@ -31,6 +33,8 @@ import vrts.reporter.render.html.HTMLDisplayManager;
 import vrts.reporter.render.swing.ReportHistory;
 import vrts.reporter.render.swing.SwingDisplayManager;
 import vrts.reporter.render.swing.Toolbar;
+import vrts.reporterx.render.html.jcchart.HTMLChartBodyRendererFactory;
+import vrts.reporterx.render.swing.jcchart.SwingChartBodyRendererFactory;
 
 /**
  * What a calling application does with the reporting library.
@@ -38,14 +42,19 @@ import vrts.reporter.render.swing.Toolbar;
  *   text          prints a report's clipboard text, then its table sorted by a column
  *   swing         shows the catalog's reports in a window, with a catalog tree and menu and a history
  *   html DIR      writes the catalog's reports as HTML pages into DIR
- *   print         prints the sales report, its table split over pages, on the selected printer
- *   preview       opens the print preview of the sales report
+ *   print [INDEX] prints a report of the catalog (Sales, Detail or Charts) on the selected printer
+ *   preview [INDEX] opens the print preview of that report
  * </pre>
+ * A last argument "jcchart" shows the chart bodies through the optional JClass chart renderers.
  */
 public class Example {
 
     public static void main(String[] args) throws Exception {
         String mode = args.length > 0 ? args[0] : "text";
+        if (args.length > 1 && args[args.length - 1].equals("jcchart")) {
+            Reporter.registerRendererFactory(SwingDisplayManager.class, "BODY.CHART", new SwingChartBodyRendererFactory());
+            Reporter.registerRendererFactory(HTMLDisplayManager.class, "BODY.CHART", new HTMLChartBodyRendererFactory());
+        }
         if (mode.equals("text")) {
             printText(createReport(salesProperties()));
         } else if (mode.equals("swing")) {
@@ -57,17 +66,14 @@ public class Example {
         } else if (mode.equals("html") && args.length > 1) {
             writePages(new ExampleCatalog(), new File(args[1]));
         } else if (mode.equals("print") || mode.equals("preview")) {
-            ReportProperties rp = salesProperties();
-            // wider than a page, so the table prints in column segments
-            for (int i = 0; i < 5; i++) {
-                rp.setProperty("body.table.Column" + i + ".preferredWidth", Integer.valueOf(150));
-            }
+            ReportProperties rp = new ExampleCatalog().getReport(args.length > 1 ? args[1] : "Sales");
             rp.setProperty("print.printDateFormat", "yyyy-MM-dd");
+            // a sidebar printed beside a table narrows the page for it
             rp.setProperty("body.sidebarLeft.visible", Boolean.FALSE);
             Reporter.getPrintManager().print(createReport(rp), false, false, mode.equals("preview"));
             System.exit(0);
         } else {
-            System.err.println("usage: Example [text | swing | html DIR | print | preview]");
+            System.err.println("usage: Example [text | swing | html DIR | print [INDEX] | preview [INDEX]] [jcchart]");
             System.exit(2);
         }
     }
@@ -87,6 +93,8 @@ public class Example {
         String[] headings = { "Product", "Units", "Shipped", "Share", "Details" };
         for (int i = 0; i < headings.length; i++) {
             rp.setProperty("body.table.Column" + i + ".Heading", headings[i]);
+            // wider than a printed page, so the table prints in column segments
+            rp.setProperty("body.table.Column" + i + ".preferredWidth", Integer.valueOf(150));
         }
         rp.setProperty("body1.displayType", "GRID");
         rp.setProperty("body1.grid.Caption.Text", "Totals");
@@ -102,6 +110,55 @@ public class Example {
         rp.setProperty("body.displayType", "TABLE");
         rp.setProperty("body.table.Column0.Heading", "Month");
         rp.setProperty("body.table.Column1.Heading", "Units");
+        return rp;
+    }
+
+    /**
+     * The chart report: a bar chart with a linked point, a stacked area chart over dates, a pie
+     * and a candle chart.
+     */
+    static ReportProperties chartProperties() {
+        ReportProperties rp = new ReportProperties();
+        rp.setProperty("className", ChartReport.class.getName());
+        rp.setProperty("title.text", "Sales Charts");
+        rp.setProperty("bodyLayout", "2,2");
+        String[] types = { "Bar", "StackArea", "Pie", "Candle" };
+        for (int i = 0; i < types.length; i++) {
+            String body = i == 0 ? "body" : "body" + i;
+            rp.setProperty(body + ".displayType", "CHART");
+            rp.setProperty(body + ".chart.dataView.chartType", types[i]);
+        }
+        rp.setProperty("body.chart.area.XAxis.annotationMethod", "PointLabels");
+        rp.setProperty("body.chart.area.YAxis.caption", "Units");
+        rp.setProperty("body.chart.dataView.seriesLabel", "Widgets");
+        rp.setProperty("body.chart.dataView.seriesLabel1", "Gadgets");
+        rp.setProperty("body1.chart.area.XAxis.timeFormat", "MMM d");
+        rp.setProperty("body1.chart.dataView.seriesLabel", "Online");
+        rp.setProperty("body1.chart.dataView.seriesLabel1", "Stores");
+        rp.setProperty("body2.chart.dataView.seriesLabel", "Widgets");
+        rp.setProperty("body2.chart.dataView.seriesLabel1", "Gadgets");
+        rp.setProperty("body2.chart.dataView.seriesLabel2", "Gizmos");
+        rp.setProperty("body3.chart.area.XAxis.timeFormat", "EEE d");
+        rp.setProperty("body3.chart.area.YAxis.min", "95");
+        rp.setProperty("body3.chart.dataView.seriesLabel", "Price");
+        return rp;
+    }
+
+    /** The trend report: the same two series as a stacked bar, an area and a plot chart. */
+    static ReportProperties trendProperties() {
+        ReportProperties rp = new ReportProperties();
+        rp.setProperty("className", TrendReport.class.getName());
+        rp.setProperty("title.text", "Sales Trends");
+        rp.setProperty("bodyLayout", "1,3");
+        String[] types = { "StackBar", "Area", "Plot" };
+        for (int i = 0; i < types.length; i++) {
+            String body = i == 0 ? "body" : "body" + i;
+            rp.setProperty(body + ".displayType", "CHART");
+            rp.setProperty(body + ".chart.dataView.chartType", types[i]);
+            rp.setProperty(body + ".chart.area.XAxis.timeFormat", "MMM d");
+            rp.setProperty(body + ".chart.dataView.seriesLabel", "Online");
+            rp.setProperty(body + ".chart.dataView.seriesLabel1", "Stores");
+        }
         return rp;
     }
 
@@ -177,6 +234,8 @@ public class Example {
         dir.mkdirs();
         HTMLDisplayManager html = (HTMLDisplayManager)Reporter.createDisplayManager(RenderingManagerEnum.HTML_MANAGER);
         html.setCacheDirectory(dir.getPath());
+        // chart images are addressed relative to the page
+        html.setURLRoot("");
         for (Enumeration e = catalog.getModel().indicies(); e.hasMoreElements();) {
             String index = (String)e.nextElement();
             ReportProperties rp = catalog.getReport(index);
@@ -199,6 +258,8 @@ public class Example {
         protected void loadCatalog() {
             add(salesProperties(), "Sales", "Sales.Quarterly Sales", 0);
             add(detailProperties(), "Detail", "Sales.Product Detail", 1);
+            add(chartProperties(), "Charts", "Charts.Sales Charts", 2);
+            add(trendProperties(), "Trends", "Charts.Sales Trends", 3);
         }
     }
 
@@ -224,6 +285,64 @@ public class Example {
                 new PercentageCell(part, whole),
                 new TextCell("Details", new ReportHyperlinkEvent(this, url, "Details of " + product, null))
             };
+        }
+    }
+
+    /** The data of the chart report's four bodies. */
+    public static class ChartReport extends Report {
+        public boolean loadData() {
+            BodyModel bar = getBodyModel(0);
+            bar.setXSeries(new Object[] { 1, 2, 3, 4 });
+            bar.setPointLabels(new Vector(Arrays.asList(new String[] { "North", "South", "East", "West" })));
+            ReporterURL url = new ReporterURL("report://Detail?product=Gadgets");
+            bar.addYSeries(new Object[] { new NumericCell(120), new NumericCell(80), new NumericCell(150), new NumericCell(60) });
+            bar.addYSeries(new Object[] { new NumericCell(90),
+                new NumericCell(70, new ReportHyperlinkEvent(this, url, "Gadgets in the South", null)),
+                new NumericCell(40), new NumericCell(110) });
+
+            Object[] days = days();
+            BodyModel area = getBodyModel(1);
+            area.setXSeries(days);
+            area.addYSeries(ONLINE);
+            area.addYSeries(STORES);
+
+            BodyModel pie = getBodyModel(2);
+            pie.setXSeries(new Object[] { "2024" });
+            pie.addYSeries(new Object[] { 1200 });
+            pie.addYSeries(new Object[] { 800 });
+            pie.addYSeries(new Object[] { 2000 });
+
+            BodyModel candle = getBodyModel(3);
+            candle.setXSeries(days);
+            candle.addYSeries(new Object[] { 110, 112, 108, 115, 117 });
+            candle.addYSeries(new Object[] { 98, 101, 99, 104, 106 });
+            candle.addYSeries(new Object[] { 100, 109, 104, 106, 113 });
+            candle.addYSeries(new Object[] { 108, 104, 106, 113, 110 });
+            return true;
+        }
+    }
+
+    static final Object[] ONLINE = { 30, 45, 40, 60, 55 };
+    static final Object[] STORES = { 20, 25, 35, 30, 40 };
+
+    /** Five days of March 2024. */
+    static Object[] days() {
+        Object[] days = new Object[5];
+        for (int i = 0; i < days.length; i++) {
+            days[i] = new GregorianCalendar(2024, 2, 4 + i).getTime();
+        }
+        return days;
+    }
+
+    /** The data of the trend report: the same series in each body. */
+    public static class TrendReport extends Report {
+        public boolean loadData() {
+            for (int i = 0; i < getBodyModelCount(); i++) {
+                getBodyModel(i).setXSeries(days());
+                getBodyModel(i).addYSeries(ONLINE);
+                getBodyModel(i).addYSeries(STORES);
+            }
+            return true;
         }
     }
 

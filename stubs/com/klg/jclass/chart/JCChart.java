@@ -33,7 +33,9 @@ public class JCChart extends JComponent {
 	private final List triggers = new ArrayList();
 	private final LegendSupport legendSupport = new LegendSupport();
 
+	/** Text, axes and legend are drawn black unless a foreground is set. */
 	public JCChart() {
+		setForeground(Color.black);
 		build();
 	}
 

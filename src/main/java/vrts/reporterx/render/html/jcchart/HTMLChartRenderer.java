@@ -117,7 +117,7 @@ public class HTMLChartRenderer extends AbstractHTMLRenderer implements HTMLRende
 		}
 
 		// plug it into the HTMLImage
-		chart.setImage(getURLRoot() + "/" + tempFile.getName());
+		chart.setImage(convertToURLPath(tempFile.getName()));
 
 		// now process the HTMLMap
 

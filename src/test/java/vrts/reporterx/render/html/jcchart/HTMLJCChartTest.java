@@ -85,9 +85,13 @@ public class HTMLJCChartTest {
     }
 
     private String render(Report report) {
+        return render(report, "http://h/img");
+    }
+
+    private String render(Report report, String root) {
         dm = (HTMLDisplayManager)Reporter.createDisplayManager(RenderingManagerEnum.HTML_MANAGER);
         dm.setCacheDirectory(tmp.getRoot().getPath());
-        dm.setURLRoot("http://h/img");
+        dm.setURLRoot(root);
         dm.setReport(report);
         return dm.toHTML();
     }
@@ -192,6 +196,12 @@ public class HTMLJCChartTest {
         int[] c = (int[])areas(page).get("http://h/s1");
         // The item's symbol sits at its left end.
         assertEquals(colour(1), image(page).getRGB(c[0] + 3, (c[1] + c[3]) / 2));
+    }
+
+    @Test
+    public void anEmptyURLRootAddressesTheImageRelatively() {
+        String page = render(SwingJCChartTest.loadedReport("Bar"), "");
+        assertTrue(page, page.matches("(?s).*<IMG SRC=\"tmp\\d+\\.png\".*"));
     }
 
     @Test
