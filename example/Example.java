@@ -1,4 +1,5 @@
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
@@ -6,6 +7,7 @@ import java.util.Enumeration;
 import java.util.GregorianCalendar;
 import java.util.Vector;
 
+import javax.swing.AbstractAction;
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JScrollPane;
@@ -191,7 +193,8 @@ public class Example {
 
     /**
      * A window with the catalog tree and menu, a toolbar with the report history, and the report
-     * panel. Reports chosen in the catalog, through a link or in the history are shown.
+     * panel, whose popup menu copies the report's text. Reports chosen in the catalog, through a
+     * link or in the history are shown.
      */
     static void showWindow(ExampleCatalog catalog) {
         final SwingDisplayManager display = Reporter.createDisplayManager();
@@ -213,6 +216,12 @@ public class Example {
                     report.loadData();
                 }
                 display.setReport(report);
+            }
+        });
+
+        display.addActionToPopup(new AbstractAction("Copy") {
+            public void actionPerformed(ActionEvent e) {
+                display.copyToSystemClipboard();
             }
         });
 

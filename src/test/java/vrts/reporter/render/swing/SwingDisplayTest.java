@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.BorderLayout;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -215,6 +217,15 @@ public class SwingDisplayTest {
         history.setSelectedItem(first);
         assertSame(first, dm.getReport());
         assertEquals(2, history.getItemCount());
+    }
+
+    @Test
+    public void copyPutsTheShownReportsTextOnTheSystemClipboard() throws Exception {
+        SwingDisplayManager dm = display(SwingTestReports.loadedReport("Sales"));
+        dm.copyToSystemClipboard();
+        String text = (String)Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+        assertTrue(text, text.startsWith("Sales\n"));
+        assertTrue(text, text.contains("Product\tUnits\tDetails\nWidgets\t1,200\tDetails\n"));
     }
 
     @Test
