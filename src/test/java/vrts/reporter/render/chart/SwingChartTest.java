@@ -3,6 +3,7 @@ package vrts.reporter.render.chart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -55,13 +56,23 @@ public class SwingChartTest {
         dm.setReport(ChartTestReport.load(rp));
         frame = new JFrame();
         frame.getContentPane().add(dm);
-        // laid out but not shown, so no event thread paints the chart while the test reads it
-        frame.pack();
+        // laid out with no native window (no pack()): the display server reports a window's sizes
+        // back late, and each report lays the chart out again, at that size, on the event thread
         frame.setSize(500, 400);
-        frame.validate();
+        layOut(frame);
         chart = (JComponent) dm.getBodyManagers()[0].getBodyRenderer().getBodyRendererComponent();
         img = new BufferedImage(chart.getWidth(), chart.getHeight(), BufferedImage.TYPE_INT_RGB);
         chart.paint(img.createGraphics());
+    }
+
+    /** Lays c and everything in it out at their sizes, as validate() does for a shown window. */
+    private static void layOut(Container c) {
+        c.doLayout();
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            if (c.getComponent(i) instanceof Container) {
+                layOut((Container) c.getComponent(i));
+            }
+        }
     }
 
     /** The bounds of the pixels under each tooltip. */

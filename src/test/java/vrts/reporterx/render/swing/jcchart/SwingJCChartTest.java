@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -97,8 +98,9 @@ public class SwingJCChartTest {
     }
 
     /**
-     * Lays out a chart body of the given type in a 500x400 frame, left hidden so that no paint
-     * runs on the event thread meanwhile; origin is the data set's X origin.
+     * Lays out a chart body of the given type in a 500x400 frame; origin is the data set's X origin.
+     * The frame gets no native window (no pack()): the display server reports a window's sizes back
+     * late, and each report lays the chart out again, at that size, on the event thread.
      */
     private SwingChartRenderer show(String chartType, int origin) {
         report = loadedReport(chartType);
@@ -110,10 +112,19 @@ public class SwingJCChartTest {
         }
         frame = new JFrame();
         frame.getContentPane().add(dm);
-        frame.pack();
         frame.setSize(500, 400);
-        frame.validate();
+        layOut(frame);
         return (SwingChartRenderer)dm.getBodyManagers()[0].getBodyRenderer().getBodyRendererComponent();
+    }
+
+    /** Lays c and everything in it out at their sizes, as validate() does for a shown window. */
+    private static void layOut(Container c) {
+        c.doLayout();
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            if (c.getComponent(i) instanceof Container) {
+                layOut((Container)c.getComponent(i));
+            }
+        }
     }
 
     /** Where data value (x, y) of view 0 lies in chart coordinates. */
