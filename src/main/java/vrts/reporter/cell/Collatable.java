@@ -6,6 +6,4 @@ package vrts.reporter.cell;
 public interface Collatable {
 
 	public int getCollationValue();
-
-	public void setCollationValue(int newValue);
 }

@@ -28,6 +28,4 @@ public interface RecorderModel extends ListModel {
     public void addChangeListener(ChangeListener l);
 
     public void removeChangeListener(ChangeListener l);
-
-    public void setRecordingMode(int mode);
 }
