@@ -22,10 +22,6 @@ public class HTMLLink extends HTMLObject {
         href = value;
     }
 
-    public String getHREF() {
-        return href;
-    }
-
     /**
      * Only the handler's getMouseOverHandler is written for this one.
      */
