@@ -245,6 +245,8 @@ public class VxPieChartDraw extends PieChartDraw implements VxImageMapTagGenerat
 					lastY = intersect.y;
 
 				}	
+				// No next slice adds the last one's end point, the first slice's start.
+				lastSlice.add(new Point(firstX,firstY));
 
 				m_Polygons.add(slices);
 				

@@ -188,6 +188,15 @@ public class HTMLJCChartTest {
         }
     }
 
+    /** Slip: the last slice's polygon closed from its last corner, without its end point. */
+    @Test
+    public void lastSliceAreaEndsWhereTheFirstSliceStarts() {
+        Map areas = areas(render(SwingJCChartTest.loadedReport(SwingJCChartTest.chartProperties(Pies.class, "Pie"))));
+        // a is the first slice of the first pie, b the last slice of the second; both pies start at 12 o'clock.
+        int[] a = (int[])areas.get("http://h/a"), b = (int[])areas.get("http://h/b");
+        assertEquals(new Point(b[0] + a[2] - a[0], b[1] + a[3] - a[1]), new Point(b[b.length - 2], b[b.length - 1]));
+    }
+
     @Test
     public void legendItemsOfSeriesWithAURLAreMappedToo() throws Exception {
         ReportProperties rp = SwingJCChartTest.chartProperties(SwingJCChartTest.Sales.class, "Bar");
