@@ -3,8 +3,8 @@
    stops. The predefined styles are immutable; clone() gives a mutable copy.
    stringToStyle format: the name of a predefined style, case-insensitive, surrounding blanks
    ignored: NORMAL (SansSerif 10), DEFAULT_TEXT (SansSerif 10), HEADING (SansSerif bold 10),
-   HEADING3 (bold 12), HEADING4 (bold 11), HEADING7 (SansSerif 9). Any other string gives
-   DEFAULT_TEXT. */
+   HEADING3 (bold 8), HEADING4 (bold 7), HEADING7 (SansSerif 9). Any other string gives
+   DEFAULT_TEXT. A HEADING3 line over a HEADING4 line fits an 18 pt header frame. */
 package com.klg.jclass.page;
 
 import java.awt.Color;
@@ -16,8 +16,8 @@ public class JCTextStyle implements Cloneable {
 	public static final JCTextStyle NORMAL = fixed(Font.PLAIN, 10);
 	public static final JCTextStyle DEFAULT_TEXT = fixed(Font.PLAIN, 10);
 	public static final JCTextStyle HEADING = fixed(Font.BOLD, 10);
-	public static final JCTextStyle HEADING3 = fixed(Font.BOLD, 12);
-	public static final JCTextStyle HEADING4 = fixed(Font.BOLD, 11);
+	public static final JCTextStyle HEADING3 = fixed(Font.BOLD, 8);
+	public static final JCTextStyle HEADING4 = fixed(Font.BOLD, 7);
 	public static final JCTextStyle HEADING7 = fixed(Font.PLAIN, 9);
 
 	private static final String[] NAMES = {"NORMAL", "DEFAULT_TEXT", "HEADING", "HEADING3", "HEADING4", "HEADING7"};

@@ -203,6 +203,17 @@ public class PrintTest {
         assertFalse(ink(pages, 1, 36, 300, 576, 700));
     }
 
+    /** The default header: the short title, and under it the long second title line. */
+    @Test
+    public void bothDefaultHeaderLinesPrintOnEveryPage() throws Exception {
+        ReportProperties rp = wide("T");
+        rp.setProperty("title.text1", "A second title line that is wider than the half of the page frame");
+        List pages = print(rp);
+        for (int i = 1; i <= 4; i++) {
+            assertTrue("header " + i, ink(pages, i, 36, 36, 200, 54));
+        }
+    }
+
     @Test
     public void pagesWideSpreadsTheTableOverThatManyPages() throws Exception {
         ReportProperties rp = wide("Two wide");
