@@ -70,8 +70,6 @@ public class Example {
         } else if (mode.equals("print") || mode.equals("preview")) {
             ReportProperties rp = new ExampleCatalog().getReport(args.length > 1 ? args[1] : "Sales");
             rp.setProperty("print.printDateFormat", "yyyy-MM-dd");
-            // a sidebar printed beside a table narrows the page for it
-            rp.setProperty("body.sidebarLeft.visible", Boolean.FALSE);
             Reporter.getPrintManager().print(createReport(rp), false, false, mode.equals("preview"));
             System.exit(0);
         } else {

@@ -64,8 +64,9 @@ public class JCPageTable {
 		background = c;
 	}
 
+	/** Fits the table to the room right of the frame's insertion point. */
 	public void fitToFrame(JCFrame frame, JCTextStyle style) {
-		scaleTo(frame.w);
+		scaleTo(frame.w - frame.cx);
 	}
 
 	double width() {

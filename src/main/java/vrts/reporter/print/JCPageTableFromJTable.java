@@ -129,10 +129,12 @@ int alignment, PrintMode mode)
 
   int totalWidth = 0;
 
-  // All widths below are in points, the same unit as this frame width.
-  int frameWidth = (int) doc.getFlow().
+  // All widths below are in points, the same unit as this frame width: the room right of the
+  // insertion point, which a left sidebar printed inline before the table has moved.
+  int frameWidth = (int) (doc.getFlow().
     getCurrentFrame().getSize().
-    getWidth().getAs(JCUnit.POINTS);
+    getWidth().getAs(JCUnit.POINTS)
+    - doc.getFlow().getCurrentFrame().getInsertionPoint().getX().getAs(JCUnit.POINTS));
 
   // For example, a 540 pt frame and maxPagesWide 2 give 1080 pt.
   int totalPagesWidth = frameWidth * maxPagesWide;

@@ -21,6 +21,7 @@ import java.util.Vector;
 import javax.imageio.ImageIO;
 import javax.swing.CellRendererPane;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -212,6 +213,32 @@ public class PrintTest {
         for (int i = 1; i <= 4; i++) {
             assertTrue("header " + i, ink(pages, i, 36, 36, 200, 54));
         }
+    }
+
+    /** The table's segments are cut and fitted for the room beside a left sidebar, not the whole frame. */
+    @Test
+    public void tableBesideALeftSidebarPrintsEveryColumnInsideTheFrame() throws Exception {
+        ReportProperties rp = wide("Sidebar");
+        rp.setProperty("body.sidebarLeft.text", "Units shipped");
+        List pages = print(rp);
+        // three columns beside the sidebar, then the grid, then columns 3-5, 6-8 and 9
+        assertEquals(5, pages.size());
+        for (int i = 1; i <= 5; i++) {
+            assertFalse("page " + i, ink(pages, i, 577, 54, 612, 738));
+        }
+
+        // 2 pages of the 440 points beside a 100 point sidebar: 11 columns of 80; the last
+        // segment takes the 11th column and is shrunk to that room
+        JCDocument doc = new JCDocument(null, JCDocument.BLANK_8p5X11);
+        JLabel sidebar = new JLabel();
+        sidebar.setSize(100, 20);
+        new JCFlow(doc).embedComponent(sidebar, 6);
+        int[] widths = new int[11];
+        Arrays.fill(widths, 100);
+        Cells cells = new Cells();
+        JCPageTableFromJTable.createTableSegments(doc, table(widths, cells), 2, 4, PrintMode.NORMAL);
+        assertEquals("H0=76 H1=76 H2=76 H3=76 H4=76 c0 c1 c2 c3 c4 | H5=69 H6=69 H7=69 H8=69 H9=69 H10=69 c5 c6 c7 c8 c9 c10 ",
+            cells.toString());
     }
 
     @Test
