@@ -164,8 +164,18 @@ public class PrintTest {
 
     /** Lays the table into the 540 point wide frame of a blank letter page. */
     static Vector segments(JTable table, int pagesWide) {
+        return segments(table, pagesWide, 0);
+    }
+
+    /** The same, beside a sidebar of that many points (none if 0) placed inline before it. */
+    static Vector segments(JTable table, int pagesWide, int sidebarWidth) {
         JCDocument doc = new JCDocument(null, JCDocument.BLANK_8p5X11);
-        new JCFlow(doc);
+        JCFlow flow = new JCFlow(doc);
+        if (sidebarWidth > 0) {
+            JLabel sidebar = new JLabel();
+            sidebar.setSize(sidebarWidth, 20);
+            flow.embedComponent(sidebar, 6);
+        }
         return JCPageTableFromJTable.createTableSegments(doc, table, pagesWide, 4, PrintMode.NORMAL);
     }
 
@@ -229,14 +239,10 @@ public class PrintTest {
 
         // 2 pages of the 440 points beside a 100 point sidebar: 11 columns of 80; the last
         // segment takes the 11th column and is shrunk to that room
-        JCDocument doc = new JCDocument(null, JCDocument.BLANK_8p5X11);
-        JLabel sidebar = new JLabel();
-        sidebar.setSize(100, 20);
-        new JCFlow(doc).embedComponent(sidebar, 6);
         int[] widths = new int[11];
         Arrays.fill(widths, 100);
         Cells cells = new Cells();
-        JCPageTableFromJTable.createTableSegments(doc, table(widths, cells), 2, 4, PrintMode.NORMAL);
+        segments(table(widths, cells), 2, 100);
         assertEquals("H0=76 H1=76 H2=76 H3=76 H4=76 c0 c1 c2 c3 c4 | H5=69 H6=69 H7=69 H8=69 H9=69 H10=69 c5 c6 c7 c8 c9 c10 ",
             cells.toString());
     }
