@@ -68,7 +68,7 @@ public class Example {
         } else if (mode.equals("html") && args.length > 1) {
             writePages(new ExampleCatalog(), new File(args[1]));
         } else if (mode.equals("print") || mode.equals("preview")) {
-            ReportProperties rp = new ExampleCatalog().getReport(args.length > 1 ? args[1] : "Sales");
+            ReportProperties rp = new ExampleCatalog().getReport(args.length > 1 && !args[1].equals("jcchart") ? args[1] : "Sales");
             rp.setProperty("print.printDateFormat", "yyyy-MM-dd");
             Reporter.getPrintManager().print(createReport(rp), false, false, mode.equals("preview"));
             System.exit(0);
