@@ -45,9 +45,8 @@ public final class Version extends AbstractVersion {
 	 */
 	public static String getVersionNumber() {
 		init();
-		// Returns the same full string as getVersionInfo; the init call repeated there has no
-		// further effect.
-		return getVersionInfo();
+		// Returns the build version alone, without the package name or build date.
+		return BUILD_VERSION;
 	}
 
 	/**
