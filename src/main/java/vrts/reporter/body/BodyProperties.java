@@ -58,7 +58,7 @@ public class BodyProperties extends LinkedPropertySet
 		setRestrictions(CHART, chartPropertiesClass == null ?
 				(chartPropertiesClass = loadClass("vrts.reporter.body.chart.ChartProperties")) : chartPropertiesClass, 9);
 		setRestrictions(GRID, gridPropertiesClass == null ?
-				(gridPropertiesClass = loadClass("vrts.reporter.body.grid.GridProperties")) : gridPropertiesClass, 9);
+				(gridPropertiesClass = loadClass("vrts.reporter.body.grid.GridProperties")) : gridPropertiesClass, 13);
 		setRestrictions(SIDEBAR, sidebarPropertiesClass == null ?
 				(sidebarPropertiesClass = loadClass("vrts.reporter.body.SidebarProperties")) : sidebarPropertiesClass,
 				13);
