@@ -67,6 +67,9 @@ public class DefaultBodyModel implements BodyModel {
 
     private void resetGridModels(BodyProperties bodyProps) {
 	for (int i = 0; i < grids.size(); i++) {
+	    if (grids.elementAt(i) == null) {
+		continue;
+	    }
 	    GridProperties gridProps =
 		bodyProps.getGridProperties(i);
 	    ((GridModel)grids.elementAt(i)).setProperties(gridProps);
@@ -75,6 +78,9 @@ public class DefaultBodyModel implements BodyModel {
 
     private void resetTabularModels(BodyProperties bodyProps) {
 	for (int i = 0; i < tabulars.size(); i++) {
+	    if (tabulars.elementAt(i) == null) {
+		continue;
+	    }
 	    TableProperties tableProps = bodyProps.getTableProperties(i);
 	    ((TabularModel) tabulars.elementAt(i)).setProperties(tableProps);
 	}
@@ -85,8 +91,9 @@ public class DefaultBodyModel implements BodyModel {
     }
 
     public void clear() {
-	// Grids are not cleared here; only the tabular models and the chart model are dropped.
+	// The tabular models, the grid models and the chart model are dropped.
 	tabulars.setSize(0);
+	grids.setSize(0);
 	chartable = null;
 	dataSets.setSize(0);
 	// Keeps at least one data set after a clear, so the current-set methods have something to work
