@@ -242,8 +242,9 @@ public class DefaultDataSet extends AbstractTableModel implements DataSet {
 	    if (i >= rows.size()) {
 		row = new Vector();
 		addRow(row);
+		row = getRow(i);
 	    } else {
-		row = (Vector) rows.elementAt(i);
+		row = getRow(i);
 	    }
 	    row.addElement(column.elementAt(i));
 	}
@@ -255,7 +256,7 @@ public class DefaultDataSet extends AbstractTableModel implements DataSet {
      * Blows away anything that was there
      */
     public void setXSeries(Vector xSeries) {
-	if (getColumnCount() == 0) {
+	if (getRowCount() == 0) {
 	    addRow(xSeries);
 	} else {
 	    _setRow(0, xSeries);
@@ -426,19 +427,24 @@ public class DefaultDataSet extends AbstractTableModel implements DataSet {
 	// batching. It is set first, so the replays below reach the listeners.
 	batchUpdate = on;
 	if (!on) {
-	    // The table event count alone decides the action. One held table event is replayed along
-	    // with the last held chart event. More than one is replaced by a structure change and a
-	    // chart reload.
+	    // One held table event is replayed along with the last held chart event. More than one is
+	    // replaced by a structure change and a chart reload. With no table events, held chart
+	    // events alone are replayed or replaced by a chart reload.
 	    if (m_batchedDataEventCount == 1) {
 		fireTableChanged(heldTableEvent);
 		fireChartChanged(heldChartEvent);
 	    } else if (m_batchedDataEventCount > 1) {
 		fireTableStructureChanged();
 		fireReloadChartEvent();
+	    } else if (batchedChartEventCount == 1) {
+		fireChartChanged(heldChartEvent);
+	    } else if (batchedChartEventCount > 1) {
+		fireReloadChartEvent();
 	    }
 	    heldTableEvent = null;
 	    heldChartEvent = null;
 	    m_batchedDataEventCount = 0;
+	    batchedChartEventCount = 0;
 	}
     }
 
