@@ -91,11 +91,11 @@ public class AxisProperties extends LinkedPropertySet {
 
 	public String getTimeFormatPattern() {
 		String pattern = null;
-		// Returns null when no time format is set. toLocalizedPattern uses the format's localized
-		// pattern characters, which can differ from the characters it was built with.
+		// Returns null when no time format is set. toPattern uses the standard, non-localized
+		// pattern characters.
 		SimpleDateFormat sdf = (SimpleDateFormat) getProperty( TIME_FORMAT);
 		if (sdf != null)
-			pattern = sdf.toLocalizedPattern();
+			pattern = sdf.toPattern();
 
 		return pattern;
 	}
