@@ -25,7 +25,11 @@ public class GridModel extends AbstractTableModelDecorator {
         // myCaption is still null here, so buildCaption always creates a new Caption from the
         // caption properties.
         this.setCaption(buildCaption(gridProperties.getCaptionProperties()));
-        this.listenerManager.addPropertyChangeListener(gridProperties, new PropertyChangeListener(){
+        listenTo(gridProperties);
+    }
+
+    private void listenTo(final GridProperties properties){
+        this.listenerManager.addPropertyChangeListener(properties, new PropertyChangeListener(){
             // Any change to the grid properties is reported as a full table structure change.
             public void propertyChange(PropertyChangeEvent pce){
                 fireTableStructureChanged();
@@ -42,6 +46,11 @@ public class GridModel extends AbstractTableModelDecorator {
         // Keeps the same Caption object and only swaps its properties, so holders of that caption
         // see the change.
         getCaption().setProperties(properties.getCaptionProperties());
+        // Drops the listener on the previous property set, so only the current set fires structure
+        // changes.
+        listenerManager.removeAllPropertyChangeListeners();
+        listenTo(properties);
+        fireTableStructureChanged();
     }
     
 
