@@ -55,9 +55,10 @@ public class HideShowTableColumnModel
 	private void setTableProperties(TableProperties tableProps) {
 		if ( tableProps != null ) {
 			m_tableProps = tableProps;
-			// Registers for changes to the table's COLUMN property, so that replacing the column
-			// property set invalidates the visible list.
-			m_tableProps.addPropertyChangeListener(TableProperties.COLUMN, this);
+			// Registers for all changes to the table properties, among them each COLUMN entry
+			// (COLUMN, COLUMN1, ...), so that replacing a column property set invalidates the
+			// visible list.
+			m_tableProps.addPropertyChangeListener(this);
 			// Each ColumnProperties also reports its own "visible" flag. Both kinds of change lead
 			// to invalidateColumnCache.
 			addColumnListeners();   // add listeners to properties
@@ -230,8 +231,12 @@ public class HideShowTableColumnModel
 	 * @see java.beans.PropertyChangeListener#propertyChange(java.beans.PropertyChangeEvent)
 	 */
 	public void propertyChange(PropertyChangeEvent evt) {
-		// Fires for both the COLUMN property and any column's "visible" flag. Either one rebuilds
-		// the list lazily and fires a margin event.
+		// Fires for the table properties, among them each COLUMN entry, and for any column's
+		// "visible" flag. Either one rebuilds the list lazily and fires a margin event. A change of
+		// the table properties also gives any new column property set its listener.
+		if ( evt.getSource() == m_tableProps ) {
+			addColumnListeners();
+		}
 		invalidateColumnCache();
 	}
 
