@@ -91,7 +91,7 @@ public class ReorderTableColumnModel
 		// 7, 0] gives [2, 0, 1, 3].
 		for ( int i = 0; i < columnOrder.length; i++ ) {
 			// check if an invalid value was passed
-			if ( columnOrder[i] >= 0 && columnOrder[i] < numCols ) {
+			if ( columnOrder[i] >= 0 && columnOrder[i] < numCols && !used[ columnOrder[i] ] ) {
 				m_columnList[colIndex++] = columnOrder[i]; // add the supplied mapping
 				used[ columnOrder[i] ] = true;
 			}
