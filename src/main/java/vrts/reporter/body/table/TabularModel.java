@@ -111,8 +111,11 @@ public class TabularModel extends AbstractTableModelDecorator {
 						fireTableStructureChanged();
 					}
 				});
-			// Assigned last, because the invert test above must still see the old properties.
+			// Assigned before the event below, because the invert test above must still see the
+			// old properties.
 			m_curTableProps = props;
+			// A new property set may carry new headings or columns, so the UI must re-read them.
+			fireTableStructureChanged();
 		}
 	}
 
