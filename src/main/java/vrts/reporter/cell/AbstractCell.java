@@ -133,6 +133,7 @@ public abstract class AbstractCell implements DataCell, Collatable, vrts.reporte
     */
 	public void setObject(Object newObject) {
 		this.dataObject = newObject;
+		this.displayValue = null;
         }
        
 	/**
