@@ -2,7 +2,6 @@ package vrts.reporter.cell;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -78,7 +77,7 @@ public class DateCell extends AbstractCell {
 				df = df4;
 				df.setTimeZone(TimeZone.getDefault());
 				String text = df.format((Date)dataObject);
-				return df.getCalendar().get(Calendar.DAY_OF_WEEK) + " " + text;
+				return new SimpleDateFormat("EEEE", Resources.getLocalization().getLocale()).format((Date)dataObject) + " " + text;
 			case DATE:
 			default:
 				df = df1;
@@ -101,7 +100,10 @@ public class DateCell extends AbstractCell {
         } else if(cell instanceof Date){
            otherDataObj = (Date)cell;
         }
-        if (otherDataObj != null) { 
+        if (cell instanceof DateCell || cell instanceof Date) { 
+            if (myDataObj == null || otherDataObj == null) {
+                return (myDataObj == otherDataObj) ? 0 : (myDataObj == null ? -1 : 1);
+            }
             if (myDataObj.equals(otherDataObj)) {
                 return 0;
             }

@@ -3,12 +3,15 @@ package vrts.reporter.cell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.text.DateFormatSymbols;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
 import org.junit.Test;
 
 import vrts.reporter.ReporterURL;
+import vrts.reporter.Resources;
 import vrts.reporter.event.ReportHyperlinkEvent;
 
 public class CellTest {
@@ -47,6 +50,16 @@ public class CellTest {
     @Test
     public void dayTimeShowsTheWeekdayOfItsOwnDate() {
         new DateCell(date(1970, 1, 5, 12, 0, 0), DateCell.DAYTIME).getText();
-        assertTrue(new DateCell(date(1970, 1, 4, 12, 0, 0), DateCell.DAYTIME).getText().startsWith("1 "));
+        String sunday = new DateFormatSymbols(Resources.getLocalization().getLocale()).getWeekdays()[Calendar.SUNDAY];
+        assertTrue(new DateCell(date(1970, 1, 4, 12, 0, 0), DateCell.DAYTIME).getText().startsWith(sunday + " "));
+    }
+
+    @Test
+    public void dateCellWithoutADateSortsBeforeDatedOnes() {
+        DateCell none = new DateCell(null);
+        DateCell dated = new DateCell(date(2024, 3, 4, 0, 0, 0));
+        assertEquals(-1, none.compareTo(dated));
+        assertEquals(1, dated.compareTo(none));
+        assertEquals(0, none.compareTo(new DateCell(null)));
     }
 }
