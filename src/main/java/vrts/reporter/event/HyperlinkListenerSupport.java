@@ -54,8 +54,8 @@ public class HyperlinkListenerSupport {
 	ReportHyperlinkEvent        event;
 
 
-	// copy of the event, keeping the original source
-	event = new ReportHyperlinkEvent(original.getSource(), original);
+	// copy of the event, with this support's event source
+	event = new ReportHyperlinkEvent(eventSource, original);
 
 	// Every registered listener receives the same copy, not the original event.
 	list = hyperlinkListeners.getListenerList();
