@@ -638,6 +638,15 @@ setFontAndAlignment(renderer, currentStyle, jTable, object, -1, i);
         } 
 
       } 
+      else {
+
+        currentStyle = defaultStyle;
+
+        String s = (object != null) ? object.toString() : "";
+
+        printWithNewlines(cell.getFrame(), currentStyle, s);
+
+      } 
 
     } 
 
