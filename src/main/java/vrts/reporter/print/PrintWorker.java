@@ -853,12 +853,14 @@ public class PrintWorker {
 
 		setDocument(new ReportDocument(getReport().getProperties(), getPrinter(), template));
 
-		print(dm.getTitleComponent(), bodyLayout, this.preview);
+		try {
+			print(dm.getTitleComponent(), bodyLayout, this.preview);
+		} finally {
+			bodyLayout.dispose();
 
-		bodyLayout.dispose();
-
-		if (disposeDisplayManager) {
-			Reporter.freeDisplayManager(dm);
+			if (disposeDisplayManager) {
+				Reporter.freeDisplayManager(dm);
+			}
 		}
 	}
 
