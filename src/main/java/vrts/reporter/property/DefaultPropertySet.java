@@ -190,13 +190,14 @@ implements PropertySet,PublicClone,PropertyChangeListener {
     
     public Object removeProperty(String key) {
         Object oldValue;
+        key = normalizeKey(key);
         
         // determine if this is a subkey
         String subKey = getSubKey(key);
         
         // get the subset that this is targetting.  if subKey is null, continue
         if (subKey != null) {
-            PropertySet subSet = getSubSet(key, autoHierarchy);
+            PropertySet subSet = getSubSet(key, false);
             
             // if we found the appropriate subSet then call it's "removeProperty" method to 
             // remove the property.  Otherwise continue on and remove it here.
@@ -387,7 +388,7 @@ implements PropertySet,PublicClone,PropertyChangeListener {
         
         // get the subset that this is targetting as well as whether
         // to perform an operation upon the subset.
-        PropertySet subSet = getSubSet(name, false);
+        PropertySet subSet = (subKey != null) ? getSubSet(name, false) : null;
         
         // if we found the appropriate subSet then call it's contains key method.
         // otherwise just look in the local hashtable
@@ -415,9 +416,9 @@ implements PropertySet,PublicClone,PropertyChangeListener {
         }
         else if (auto) {
             PropertySet ps = newInstance();
-            // Stored straight into primary, not through replace, so no event fires for the
-            // creation.
-            primary.put(key, ps);
+            // Stored through replace, so the new set is tracked and listened to, and no event
+            // fires for the creation.
+            replace(key, ps);
             return(ps);
         }
         
