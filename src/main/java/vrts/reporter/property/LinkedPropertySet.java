@@ -46,14 +46,14 @@ public abstract class LinkedPropertySet extends InitializedPropertySet  {
     // is this new link that we're setting up valid?
     
     protected boolean isValidLink(PropertySet link) {
-        // This rejects the set itself and, by walking the current link chain, any set already in
-        // that chain. The recursion stops at a link that is not a LinkedPropertySet.
+        // This rejects the set itself and, by walking the new link's chain, any link whose chain
+        // leads back to this set. The recursion stops at a link that is not a LinkedPropertySet.
         if (link == this) {
             return(false);        
         }
-        else if (getLink()!=null && getLink() instanceof LinkedPropertySet) {
-            LinkedPropertySet lps = (LinkedPropertySet)getLink();
-            return(lps.isValidLink(link));
+        else if (link instanceof LinkedPropertySet && ((LinkedPropertySet)link).getLink()!=null) {
+            LinkedPropertySet lps = (LinkedPropertySet)link;
+            return(isValidLink(lps.getLink()));
         }
         return(true);
     }
@@ -216,7 +216,7 @@ public abstract class LinkedPropertySet extends InitializedPropertySet  {
             if (indent.length()>1) linkIndent = indent.substring(1);
             while (keys.hasMoreElements()) {
                 String key = (String) keys.nextElement();
-                if (test(key)) continue;
+                if (testLocal(key)) continue;
                 Object value = getProperty(key);
                 // Entries taken from the link are marked with "*" and indented one character less.
                 ps.println(linkIndent+"*"+key + "\t" + value.toString());
