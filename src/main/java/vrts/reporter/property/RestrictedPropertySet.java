@@ -197,12 +197,13 @@ public abstract class RestrictedPropertySet extends AttributedPropertySet {
         constraint= constraint.getComponentType();
       if (constraint.isPrimitive()) {
         constraint= (Class)primitiveWrapper.get(constraint);
-      } else if (!constraint.isInstance(value)) {
+      }
+      if (!constraint.isInstance(value)) {
         Object newValue;
         try {
           // A null value is never an instance of the constraint, so it reaches metamorphosize,
           // where encoded.getClass() throws. The caught exception is reported as a
-          // RestrictedPropertyException, so null on a non-primitive constrained key, including the
+          // RestrictedPropertyException, so null on a constrained key, including the
           // null passed by removeProperty, fails here.
           newValue= metamorphosize(key, constraint, value);
         } catch (Throwable t) {
@@ -763,7 +764,7 @@ public abstract class RestrictedPropertySet extends AttributedPropertySet {
     String subKey= getSubKey(key);
     if (subKey != null) {
       Object v= getProperty(getPrimaryKey(key));
-      if ((v != null) && (v.getClass().isInstance(propertySetClass == null ? (propertySetClass= classForName("vrts.reporter.property.PropertySet")) : propertySetClass))) {
+      if ((v != null) && ((propertySetClass == null ? (propertySetClass= classForName("vrts.reporter.property.PropertySet")) : propertySetClass).isInstance(v))) {
         return false;
       }
     }
