@@ -1,6 +1,7 @@
 package vrts.reporter.recorder;
 
 import javax.swing.ComboBoxModel;
+import javax.swing.event.ListDataListener;
 
 /**
  * This class serves as a bridge between Swing's combo models and Recorder
@@ -50,7 +51,23 @@ public class ComboRecorder extends DefaultRecorderModel implements ComboBoxModel
         
         public int getSize() {
             // getSize never reports more than the window, even when the owner holds more items.
-            return Math.min(m_maxSize, owner.getSize());
+            return Math.max(0, Math.min(m_maxSize, owner.getSize() - m_base));
+        }
+        
+        public void setSelectedItem(Object item) {
+            owner.setSelectedItem(item);
+        }
+        
+        public Object getSelectedItem() {
+            return owner.getSelectedItem();
+        }
+        
+        public void addListDataListener(ListDataListener l) {
+            owner.addListDataListener(l);
+        }
+        
+        public void removeListDataListener(ListDataListener l) {
+            owner.removeListDataListener(l);
         }
         
         public Object getElementAt(int index) {
