@@ -89,7 +89,10 @@ public class DefaultRecorderModel extends AbstractListModel implements RecorderM
         if (getRecordingMode() == RECORD_TRIM) {
             // Items from thisIndex on are dropped first, so the append below lands exactly at
             // thisIndex.
-            trimForward(thisIndex);
+            int removed = trimForward(thisIndex);
+            if (removed > 0) {
+                fireIntervalRemoved(this, thisIndex, thisIndex + removed - 1);
+            }
         }
         
         // A point inside the list inserts. An insert point past the last element appends
@@ -151,7 +154,8 @@ public class DefaultRecorderModel extends AbstractListModel implements RecorderM
         int last = itemList.size() - 1;
         
         // The trim above ran with limit maxSize - 1 to leave room for the append. Any removal
-        // shifts every index, so the whole range is reported. The selection is not touched.
+        // shifts every index, so the whole range is reported. The selection moves only as far as
+        // the trim shifts it.
         if (tc > 0) {
             fireContentsChanged(this, 0, last);
         }
@@ -180,8 +184,8 @@ public class DefaultRecorderModel extends AbstractListModel implements RecorderM
     }
     
     public void selectFirstItem() {
-        // Index 0 is set without checking that the list has any items.
-        selectionDelegate.setSelectedIndex(0);
+        // On an empty list this sets -1, that is, no selection.
+        selectionDelegate.setSelectedIndex(getSize() > 0 ? 0 : -1);
     }
     
     public void selectLastItem() {
@@ -333,10 +337,16 @@ public class DefaultRecorderModel extends AbstractListModel implements RecorderM
         int trimmed = 0;
         
         while (itemList.size() > size) {
-            // The oldest items go from the front. The selection index is not adjusted here; record
-            // shifts its own index by the returned count.
+            // The oldest items go from the front. The selection index is shifted below; record
+            // also shifts its own index by the returned count.
             itemList.removeElementAt(0);
             trimmed++;
+        }
+        
+        if (trimmed > 0 && selectionDelegate.isSelected()) {
+            // A selected item that was removed leaves no selection.
+            selectionDelegate.setSelectedIndex(
+                    Math.max(selectionDelegate.getSelectedIndex() - trimmed, -1));
         }
         
         if (!silent) {
