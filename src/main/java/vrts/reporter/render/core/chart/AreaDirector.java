@@ -228,6 +228,7 @@ public class AreaDirector {
 		this.myFactory.recycleObject(this.myArea);
 
 		//Get rid of all referenced objects
+		this.lManager.removeAllPropertyChangeListeners();
 		this.lManager = null;
 		this.myFactory = null;
 		this.myProps = null;
