@@ -60,6 +60,9 @@ public class ChartDirector {
  private BodyModelListener myBML = null;
  private Chart myChart = null;
  private DataViewDirector[] myDataViewDirectors = null;
+ private PropertyChangeListener myBackgroundListener = null;
+ private PropertyChangeListener myForegroundListener = null;
+ private PropertyChangeListener myOpaqueListener = null;
 
  /**
   * Create a new Chart Director.
@@ -102,7 +105,7 @@ public class ChartDirector {
   setModel(myModel);
   setBackground(myProps.getBackground());
   myProps.addPropertyChangeListener("background",
-   new PropertyChangeListener() {
+   myBackgroundListener = new PropertyChangeListener() {
     public void propertyChange(PropertyChangeEvent evt) {
      setBackground(myProps.getBackground());
     }
@@ -112,14 +115,14 @@ public class ChartDirector {
   Color foreground = myProps.getForeground();
   if(foreground != null) setForeground(foreground);
   myProps.addPropertyChangeListener("foreground",
-   new PropertyChangeListener() {
+   myForegroundListener = new PropertyChangeListener() {
     public void propertyChange(PropertyChangeEvent evt) {
      setForeground(myProps.getForeground());
     }
    });
   setOpaque(myProps.getOpaque());
   myProps.addPropertyChangeListener("opaque",
-   new PropertyChangeListener() {
+   myOpaqueListener = new PropertyChangeListener() {
     public void propertyChange(PropertyChangeEvent evt) {
      setOpaque(myProps.getOpaque());
     }
@@ -170,6 +173,11 @@ public class ChartDirector {
   // where batching is already on, and on a later model change, where it is off.
   boolean batched = myChart.isBatched();
   myChart.setBatched(true);
+  if(myDataViewDirectors != null) {
+   for(int i = 0; i < myDataViewDirectors.length; i++) {
+    if(myDataViewDirectors[i] != null) myDataViewDirectors[i].dispose();
+   }
+  }
   myChart.clearDataViews();
 
   ChartableModel chartModel = myFactory.createChartableModel(model);
@@ -198,6 +206,9 @@ public class ChartDirector {
    myDataViewDirectors[i].dispose();
   }
   if(myModel != null) myModel.removeBodyModelListner(myBML);
+  myProps.removePropertyChangeListener("background", myBackgroundListener);
+  myProps.removePropertyChangeListener("foreground", myForegroundListener);
+  myProps.removePropertyChangeListener("opaque", myOpaqueListener);
   myFactory.recycleObject(myChart);
   myFactory = null;
   myProps = null;

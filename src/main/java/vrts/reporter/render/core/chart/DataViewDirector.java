@@ -341,6 +341,7 @@ public class DataViewDirector {
 	 */
 	protected void dispose() {
 	        PoolManager.getSharedInstance().checkIn(myDataView);
+	        lManager.removeAllPropertyChangeListeners();
 	        lManager = null;
 		myFactory = null;
 		myProps = null;
