@@ -95,6 +95,10 @@ public class LegendDirector {
 
 		GridGeometry gg = m_LegendProps.getGridGeometry();
 		setNumRows(gg.getRows());
+		// A geometry of rows alone reads 1 column; passing that on would override the rows.
+		if (gg.getColumns() > 1) {
+			setNumColumns(gg.getColumns());
+		}
 
 		// Changes to the grid geometry are ignored after building
 		m_LegendProps.addPropertyChangeListener(
