@@ -121,8 +121,9 @@ public class DefaultHTMLDataCellRenderer
      * Sets the text in the cell.
      */
     public void setText(String newText) {
+        String oldText = getText();
         _setText(newText);
-        if (getText() != newText)
+        if (oldText != newText)
             calculateTextMetrics();
     }
 
