@@ -347,6 +347,7 @@ public class HTMLBodyManager extends AbstractHTMLRenderer {
                     // Write and open failures are only logged to stderr. The table is still
                     // returned, so rendering continues without the file.
                     System.err.println ("+++ERROR - failed to write to file");
+                    fos.close();
                 }
             } catch (Exception e) { System.err.println ("+++ERROR - failed to create output stream"); }
         }
