@@ -171,7 +171,7 @@ public class HTMLDisplayManager extends HTMLDocumentRenderer implements BaseRend
       m_BodyContainer = new HTMLBodyManager[rowElements][colElements];
       elementIndex = 0;
 
-      m_BodyRenderers.clear();
+      clearBodyRenderers();
       for (int i=0;i<rowElements;i++) {
         HTMLTableRow row = new HTMLTableRow ();
         for (int j=0;j<colElements;j++) {
