@@ -36,9 +36,11 @@ public class HTMLRadioButtonInput extends HTMLInput
 	public String toHTML()
 	{
 		// CHECKED is passed to setAttributes just before rendering; when unchecked, this method
-		// does not call setAttributes.
+		// passes an empty string to setAttributes.
 		if( checked )
 			setAttributes( " CHECKED" );
+		else
+			setAttributes( "" );
 		return super.toHTML();
 	}
 }
