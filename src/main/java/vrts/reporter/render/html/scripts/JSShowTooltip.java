@@ -159,7 +159,11 @@ public class JSShowTooltip extends HTMLScript{
 	public String createShowFunctionCall(String tooltipText)
 	{
 		StringBuffer methodCall = new StringBuffer(getShowFunction());
-		methodCall.append("('" + tooltipText + "')");
+		// The text sits in a quoted script string inside the quoted onMouseover attribute, so the
+		// characters that would end either are escaped; markup in it is kept for the tooltip.
+		String text = String.valueOf(tooltipText).replace("\\", "\\\\").replace("'", "\\'")
+			.replace("&", "&amp;").replace("\"", "&quot;");
+		methodCall.append("('" + text + "')");
 		return methodCall.toString();
 	}
 
