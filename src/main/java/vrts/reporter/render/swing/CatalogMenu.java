@@ -172,12 +172,13 @@ public class CatalogMenu extends JMenu implements CatalogListener
     {
         String firstName = firstMenuItem.getText(); 
         boolean allKeysFound = false;
+        JMenuItem firstItem = firstMenuItem;
         int startPosition = 0;
         while(!allKeysFound && startPosition < firstName.length())
         {
             keysUsed.clear(); 
             Character letter = new Character(firstName.charAt(startPosition));
-            keysUsed.put(letter, firstMenuItem);
+            keysUsed.put(letter, firstItem);
             int itemKeyed = 1;  // since first already 'keyed' ...
             for(itemKeyed = 1; itemKeyed < items.length; itemKeyed++)
             {
