@@ -135,6 +135,7 @@ public class DefaultHeaderFooterRenderer extends JPanel implements
 		// Detach from the old properties first, so their changes no longer trigger a relayout of
 		// this panel.
 		stopListening();
+		removeAll();
 		m_props = hfProps;
 		layoutComponent();
 		// add ourselves as listeners once again
