@@ -170,6 +170,12 @@ public class DefaultSidebarRenderer
 	 * Called when a property changes.
 	 */
 	public void propertyChange(PropertyChangeEvent evt) {
+		// The anchor may have changed
+		determineOrientation();
+
+		// Forget the last size so the requested size is applied again
+		m_lastSize = null;
+
 		// Update the component
 		updateComponent();
 	}
