@@ -652,11 +652,16 @@ public class SwingDisplayManager extends JPanel implements ReportHyperlinkListen
 		}
 
 		GridLayout gLayout = (GridLayout) layout;
-		// Columns are set before rows because GridLayout rejects a state where both are 0. With a
-		// new layout (1 row, 0 columns) and a geometry of 0 rows by 3 columns, this order
-		// succeeds. Setting rows first would pass through 0 by 0 and throw.
-		gLayout.setColumns(geom.getColumns());
-		gLayout.setRows(geom.getRows());
+		// The nonzero dimension of the new geometry is set first because GridLayout rejects a
+		// state where both are 0. With a new layout (1 row, 0 columns) and a geometry of 0 rows
+		// by 3 columns, columns go first. Setting rows first would pass through 0 by 0 and throw.
+		if (geom.getRows() == 0) {
+			gLayout.setColumns(geom.getColumns());
+			gLayout.setRows(geom.getRows());
+		} else {
+			gLayout.setRows(geom.getRows());
+			gLayout.setColumns(geom.getColumns());
+		}
 		m_bodyContainer.setLayout(gLayout);
 
 		// Null models are skipped, so the container and m_bodyRenderers can hold fewer entries
