@@ -120,6 +120,7 @@ public class TextAreaCellRenderer
             setText(dataCell.getText());
             dataCell.getToolTipText();
         } else { //not a DataCell
+            dataCell = null;
             setText(value.toString());
         }
         return this;
@@ -165,7 +166,7 @@ public class TextAreaCellRenderer
                 c = handCursor;
             }
         } else {
-            // No DataCell has been rendered yet, so the component's own tooltip is used.
+            // The value rendered last is not a DataCell, so the component's own tooltip is used.
             tip = super.getToolTipText();
         }
 
