@@ -53,7 +53,7 @@ public class MChartAxis implements Axis {
     private double m_max;
     private double[] m_bounds = null;
     private String m_timeFormat;
-    private boolean m_timeFormatIsDefault;
+    private boolean m_timeFormatIsDefault = true;
 
     private boolean m_isInverted = false;
     private lt.monarch.chart.AxisMapper m_mapper;
@@ -225,8 +225,8 @@ public class MChartAxis implements Axis {
             axis.setTitleVAlignment(m_title.getVerticalAlignment());
             axis.setTitleFont(new Font("Dialog", Font.PLAIN, 14));
             axis.getAxis().style.setForeground("axis", Color.black);
-            axis.setLabelsRotation(m_annotationRotation);
         }
+        axis.setLabelsRotation(m_annotationRotation);
 
         axis.setLabelFont(new Font("Dialog", Font.PLAIN, 10));
 
@@ -258,6 +258,8 @@ public class MChartAxis implements Axis {
                 // Clearing both facades forces the next toAxis2DX or toAxis2DY call to build a
                 // fresh axis.
                 m_axisY = null;
+                m_mapper = null;
+                this.recalculate();
             }
         } else
             throw new IllegalArgumentException("dataView cannot be null.");
@@ -289,7 +291,7 @@ public class MChartAxis implements Axis {
     }
 
     /**
-     * Built once and then reused. Requires at least one data view, since the first view is the
+     * Built once and then reused until a view is added. Requires at least one data view, since the first view is the
      * primary source; on an empty list get(0) throws.
      */
     private lt.monarch.chart.AxisMapper createMapper(final boolean forYAxis) {
@@ -474,7 +476,7 @@ public class MChartAxis implements Axis {
     }
 
     /**
-     * Cached until setVertical changes orientation; adding or removing views does not refresh it.
+     * Cached until setVertical changes orientation or a view is added; removing views does not refresh it.
      * With no views the result is {0, -Double.MAX_VALUE} when vertical and {Double.MAX_VALUE,
      * -Double.MAX_VALUE} otherwise.
      */
