@@ -711,6 +711,10 @@ public class MChartChartableModel implements ChartableModel {
                 }
 
                 // Compute the minimum and maximum Y values for a series source.
+                m_ySeriesMin = Double.MAX_VALUE;
+                m_ySeriesMax = -Double.MAX_VALUE;
+                m_ySeriesMinS = 0;
+                m_ySeriesMaxS = 0;
                 for (int i = 0; i < m_columnBounds.length; i++) {
                     ColumnBounds bound = m_columnBounds[i];
                     if (bound != null) {
