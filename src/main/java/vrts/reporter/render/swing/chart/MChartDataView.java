@@ -425,7 +425,7 @@ public class MChartDataView implements DataView {
     public void setInverted(boolean isInverted) {
         // The flag is stored even for types that cannot be inverted; it takes effect if the type
         // later becomes a bar type.
-        if (isInverted != isInverted()) {
+        if (isInverted != m_isInverted) {
             m_isInverted = isInverted;
         }
     }
