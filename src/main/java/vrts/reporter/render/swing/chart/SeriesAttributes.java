@@ -217,6 +217,7 @@ public class SeriesAttributes {
 		private Color m_color;
 		private int m_size = DEFAULT_SYMBOL_SIZE;
 		private SeriesAttributes m_series;
+		private CommonMarker m_nextMarker;
 		
 		private boolean m_isDefaultColor = true;
 		
@@ -240,11 +241,14 @@ public class SeriesAttributes {
 	     * Symbl`s getMarker() method.
 	     */
 		public Marker getMarker() {
-			// An explicit shape wins; with no shape set, a marker is asked from the chart area on
-			// every call, since the result is not stored.
+			// An explicit shape wins; with no shape set, a marker is asked from the chart area once
+			// and stored for later calls.
 			CommonMarker marker = mapShapeToMarker(m_shape);
 			if (marker == null) {
-				marker = m_series.getNextSeriesMarker();
+				if (m_nextMarker == null) {
+					m_nextMarker = m_series.getNextSeriesMarker();
+				}
+				marker = m_nextMarker;
 			}
 			// Color resolves through symbol color, then line color, then fill color, then the next
 			// series color.
