@@ -59,14 +59,33 @@ public class SeriesMarkers extends DispatchedEnumeration {
      * Sets the marker enumeration.
      */
     public void setDefaultMarkers(CommonMarker[] markers){
-    	this.setEnumeration(markers);
+    	Class[] classes = null;
+    	if (markers != null) {
+    		classes = new Class[markers.length];
+    		for (int i = 0; i < markers.length; i++) {
+    			classes[i] = markers[i].getClass();
+    		}
+    	}
+    	this.setEnumeration(classes);
     }
     
     /**
      * Gets the marker enumeration.
      */
     public CommonMarker[] getDefaultMarkers(){
-    	return (CommonMarker[])getEnumeration();
+    	Object[] values = (Object[]) getEnumeration();
+    	if (values == null) {
+    		return null;
+    	}
+    	CommonMarker[] markers = new CommonMarker[values.length];
+    	for (int i = 0; i < values.length; i++) {
+    		try {
+    			markers[i] = (CommonMarker) ((Class) values[i]).newInstance();
+    		} catch (Exception e) {
+    			markers[i] = new CommonNullMarker();
+    		}
+    	}
+    	return markers;
     }
     
     public int getDefaultSize() {
