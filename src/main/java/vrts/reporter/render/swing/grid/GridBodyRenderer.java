@@ -48,8 +48,7 @@ public class GridBodyRenderer extends AbstractBodyRenderer
 	private BodyModelListener bml;
 	private TitledBorder titledBorder;
 	/**
-	 * Stays empty until the panel is first resized, so caption clicks and tooltips before then
-	 * never match.
+	 * Recomputed when a model is set and whenever the panel is resized.
 	 */
 	Rectangle myLinkLocation = new Rectangle(0, 0, 0, 0);
 	Caption myCaption = null;
@@ -274,6 +273,7 @@ public class GridBodyRenderer extends AbstractBodyRenderer
 		Caption caption = bodyModel.getGridModel(0).getCaption();
 		buildBorder(caption);
 		setCaption(caption);
+		createCaptionLinkRectangle(titledBorder);
 	}
 
 	/**
@@ -445,8 +445,8 @@ public class GridBodyRenderer extends AbstractBodyRenderer
 	 */
 	final void finishFire()
 	{
-		// The title returns to black, whatever foreground the caption had.
-		titledBorder.setTitleColor(Color.black);
+		// The title returns to the caption's foreground colour.
+		titledBorder.setTitleColor(myCaption.getForeground());
 		container.invalidate();
 		container.repaint();
 		isFiring = false;
