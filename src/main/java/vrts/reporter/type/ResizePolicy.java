@@ -18,7 +18,8 @@ public class ResizePolicy {
     public static ResizePolicy SCALE = new ResizePolicy("Scale", 1);
 
     public ResizePolicy() {
-        this(SCALE.toString(), SCALE.getPolicy());
+        this.policy = SCALE.getPolicy();
+        this.string = SCALE.toString();
     }
 
     protected ResizePolicy(String name, int policy) {
