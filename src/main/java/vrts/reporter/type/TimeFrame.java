@@ -216,4 +216,18 @@ public final class TimeFrame {
             return false;
         return (startDate.equals(tf.startDate) && endDate.equals(tf.endDate));
     }
+
+    /**
+     * Return true if o is a TimeFrame representing the same time interval.
+     */
+    public boolean equals(Object o) {
+        return (o instanceof TimeFrame) && equals((TimeFrame) o);
+    }
+
+    /**
+     * @return a hash code consistent with equals.
+     */
+    public int hashCode() {
+        return 31 * startDate.hashCode() + endDate.hashCode();
+    }
 }
