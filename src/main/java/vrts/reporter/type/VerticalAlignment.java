@@ -24,7 +24,8 @@ public class VerticalAlignment {
     public static VerticalAlignment CENTER = new VerticalAlignment("Center", 0);
 
     public VerticalAlignment() {
-        this(TOP.toString(), TOP.getAlignment());
+        alignment = TOP.getAlignment();
+        string = TOP.toString();
     }
 
     protected VerticalAlignment(String s, int align) {
