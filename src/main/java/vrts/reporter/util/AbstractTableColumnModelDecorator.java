@@ -50,7 +50,11 @@ public abstract class AbstractTableColumnModelDecorator
 	}
 
 	public int getTotalColumnWidth() {
-		return delegate.getTotalColumnWidth();
+		int width = 0;
+		for (int i = 0; i < getColumnCount(); i++) {
+			width += getColumn(i).getWidth();
+		}
+		return width;
 	}
 
 	/**
