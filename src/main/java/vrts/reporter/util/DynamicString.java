@@ -195,7 +195,6 @@ public class DynamicString extends Observable
 		int start = 0;
 		int pos = 0;
 		int limit = fmtStr.length();
-		int count = 0;
 		int delta;
 		int end;
 
@@ -243,7 +242,9 @@ public class DynamicString extends Observable
 					} else {
 						substText = value.toString();
 					}
-					result += substText;
+					// The substituted text is scanned again, so a value containing "%first%" is
+					// expanded in turn.
+					result += format( substText, replacements );
 
 					// Wire the new token to the observer - if possible...
 					if (value instanceof Observable) {
@@ -252,9 +253,6 @@ public class DynamicString extends Observable
 						// not add duplicates.
 						o.addObserver(this);
 					}
-
-					// Counts only substituted tokens, which is what decides whether to rescan.
-					count++;
 				}
 			}
 			// Resume scanning just past the closing delimiter.
@@ -264,13 +262,6 @@ public class DynamicString extends Observable
 
 		if( start < limit ) {
 			result += fmtStr.substring(start, limit);
-		}
-
-		if (count > 0) {
-			// The substituted text is scanned again, so a value containing "%first%" is expanded
-			// in turn. A "%" left by a "%%" escape in the same pass is scanned again too and may
-			// pair with a later delimiter.
-			result = format(result, replacements);
 		}
 
 		return result;
