@@ -1,5 +1,6 @@
 package vrts.reporter.util;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
@@ -76,13 +77,12 @@ public class IconCache {
 	protected static ImageIcon loadImageIcon( String file ) {
 		ImageIcon ic = null;
 
+		InputStream is = null;
 		try {
-			InputStream is;
 			is = (iconCacheClass == null ?
 				( iconCacheClass = classForName("vrts.reporter.util.IconCache") ) :
 				iconCacheClass).getResourceAsStream( file );
-			byte[] buf = new byte[is.available()];
-			is.read(buf);
+			byte[] buf = is.readAllBytes();
 			ic = new ImageIcon(buf);
 
 		} catch (Exception e) {
@@ -92,6 +92,13 @@ public class IconCache {
 				+ (iconFactoryClass == null ?
 					( iconFactoryClass = classForName("vrts.reporter.util.IconFactory") ) :
 					iconFactoryClass).getName() + "'.");
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return ic;
