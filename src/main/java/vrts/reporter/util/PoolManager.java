@@ -107,9 +107,9 @@ public final class PoolManager {
 	 * clean-up thread. If not using the thread, you can call cleanUp() at whatever
 	 * frequency you choose.
 	 */
-	public synchronized void setCleanUpFrequency(long millis) {
-		m_CleanUpFrequency = millis;
+	public void setCleanUpFrequency(long millis) {
 		synchronized (m_Token) {
+			m_CleanUpFrequency = millis;
 			// Wakes the cleanup thread so it runs cleanUp now and then waits with the new period.
 			// A value of 0 makes it wait until the next notify, and a negative value makes
 			// Object.wait throw in that thread.
