@@ -236,7 +236,7 @@ public final class Util {
             strbuf.setLength(0);
 
             for (int i = src.indexOf(" "); i >= 0; i = src.indexOf(" ", i + 1)) {
-                if ((i - j) > columns) {
+                if ((i - j) > columns && lasti > j) {
                     strbuf.append(src.substring(j, lasti));
                     strbuf.append(NEWLINE);
                     j = lasti + 1;
@@ -280,7 +280,7 @@ public final class Util {
 
         if (lastChar > 2){
 	        for (int i = 1; i < lastChar; i++) {
-	            if (((str.length() - i) % 3) == 0) {
+	            if (((str.length() - i) % 3) == 0 && !(i == 1 && num < 0)) {
 	                tmp += ",";
 	            }
 	
@@ -403,14 +403,16 @@ public final class Util {
 	 * The minor version is the second element.
 	 */
 	public static int getJavaVersionMinor() {
-		return getJavaVersionElements()[1];
+		int[] elements = getJavaVersionElements();
+		return elements.length > 1 ? elements[1] : 0;
 	}
 
 	/**
 	 * The revision is the third element.
 	 */
 	public static int getJavaVersionRevision() {
-		return getJavaVersionElements()[2];
+		int[] elements = getJavaVersionElements();
+		return elements.length > 2 ? elements[2] : 0;
 	}
 
 	/**
