@@ -132,7 +132,7 @@ public class HTMLChart extends VxJChart implements Chart {
 	}
 
 	/**
-	 * Runs once per chart. The flag is set even when nothing was resized, for example with no
+	 * Runs once per chart until it is recycled. The flag is set even when nothing was resized, for example with no
 	 * director or a non-Swing legend, so setting a director later has no effect.
 	 */
 	private void sizeLegend() {
@@ -174,6 +174,7 @@ public class HTMLChart extends VxJChart implements Chart {
 		// model.
 		myLegendDirector = null;
 		myModel = null;
+		legendSized = false;
 	}
 
 	public boolean verify() {
