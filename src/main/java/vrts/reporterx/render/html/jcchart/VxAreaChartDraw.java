@@ -179,6 +179,7 @@ public class VxAreaChartDraw extends AreaChartDraw implements VxImageMapTagGener
 						if (ab.onAxis(tempPoint.x, tempPoint.y) == true) {
 							// not a problem
 							last = tempPoint;
+							this.m_PolyListCache[i].add(hrefPoly);
 							hrefPoly = new Polygon();
 						}
 						else {
