@@ -70,6 +70,8 @@ public class VxBarChartDraw extends BarChartDraw implements VxImageMapTagGenerat
 					if (hrefs != null &&
 						hrefs[series] != null &&
 						hrefs[series][j] != null &&
+						this.plottedPts[j] != null &&
+						series < this.plottedPts[j].length &&
 						this.plottedPts[j][series] != null) {
 						bp = this.plottedPts[j][series];
 						HTMLMapArea html = new HTMLMapArea();
