@@ -96,6 +96,7 @@ public class VxFastPlotChartDraw extends FastPlotChartDraw
 	      // Get the bounds of each series to draw. 
 	      int firstSeries = 0;
 	      int lastSeries = seriesList.size();
+	      int reqStart = startPoint;
 	      
 		// One slot per series, so the series index from getImageMapTags maps straight to a row.
 		dataPoints = new MyPlotPoint[lastSeries-firstSeries][];
@@ -122,6 +123,7 @@ public class VxFastPlotChartDraw extends FastPlotChartDraw
 	        else { // Otherwise only need the last point.            
 		  // On a partial update, startPoint is raised to the series' last point, so only that
 		  // point is recomputed.
+		  startPoint = reqStart;
 		  int boundaryPoint = series.getLastPoint();
  		  if (startPoint < boundaryPoint) {                
 	            startPoint = boundaryPoint;
@@ -165,7 +167,7 @@ public class VxFastPlotChartDraw extends FastPlotChartDraw
 	        newpts[0] = new MyPlotPoint( this );
 	        newpts[1] = new MyPlotPoint( this );
 
-		dataPoints[i] = new MyPlotPoint[endPoint-startPoint+1];
+		dataPoints[i] = new MyPlotPoint[endPoint+1];
 	        // Do it for each point in the series 
 	        for (int j=startPoint ; j<=endPoint ; j++) {
 	  	  x2 = xvals[j];
@@ -187,9 +189,9 @@ public class VxFastPlotChartDraw extends FastPlotChartDraw
 			for (int k=0; k<newpts.length ; k++){
 
 							
-				// Slot 0 is copied whether or not it is valid. A valid slot 1 (the segment's far
-				// end) then replaces it as the position kept for point j.
-				if (k==0 || newpts[k].isValid()){
+				// Only valid slots are copied. A valid slot 1 (the segment's far
+				// end) then replaces slot 0 as the position kept for point j.
+				if (newpts[k].isValid()){
 					prevpt.setPX(newpts[k].getPX());
 					prevpt.setPY(newpts[k].getPY());
 					prevpt.setDrawPoint(newpts[k].isDrawPoint());
