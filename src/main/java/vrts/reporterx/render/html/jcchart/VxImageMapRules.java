@@ -25,6 +25,7 @@ public class VxImageMapRules {
 
 	public VxImageMapRules(ChartDataView cdv, ChartDataViewSeries cdvs){
 		m_View = cdv;
+		m_Series = cdvs;
 	}
 
 	public VxImageMapRules(ChartDataView cdv, ChartDataViewSeries cdvs, int pt){
