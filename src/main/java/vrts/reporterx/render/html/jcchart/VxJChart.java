@@ -32,7 +32,11 @@ public class VxJChart extends JCChart implements HTMLSupport{
 	public void encodeToJPEGFile(String filename){
 		try{
 			OutputStream ostr = new FileOutputStream(new File(filename));
-			encodeAsJPEG(ostr);
+			try{
+				encodeAsJPEG(ostr);
+			}finally{
+				ostr.close();
+			}
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -77,7 +81,11 @@ public class VxJChart extends JCChart implements HTMLSupport{
 	public void encodeToPNGFile(String filename){
 		try{
 			OutputStream ostr = new FileOutputStream(new File(filename));
-			encodeAsPNG(ostr);
+			try{
+				encodeAsPNG(ostr);
+			}finally{
+				ostr.close();
+			}
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
