@@ -233,8 +233,12 @@ public class VxPieChartDraw extends PieChartDraw implements VxImageMapTagGenerat
 						face = getFace(boundingBox, ppos.coord[j+1].x, ppos.coord[j+1].y, ppos.cx, ppos.cy, intersect);
 					}
 						     
-					if ((face!=lastFace) || (pieInfo.data[i].percents[j].pct>=.75)) {
+					if (face!=lastFace) {
 						addFacePoints(boundingBox, lastFace, face, slice);
+					} else if (pieInfo.data[i].percents[j].pct>=.75) {
+						// Same face on both edges: go once all the way around the box.
+						addFacePoints(boundingBox, lastFace, (face+2)%4, slice);
+						addFacePoints(boundingBox, (face+2)%4, face, slice);
 					}
 
 					slices[j] = slice;
