@@ -92,6 +92,7 @@ public class VxSAreaChartDraw extends SAreaChartDraw implements VxImageMapTagGen
                         if (ab.onAxis(tempPoint.x, tempPoint.y)) {
                         	// if point is on axis, end poly
                         	last = tempPoint;
+                        	m_PolyListCache[i].add(hrefPoly);
                         	hrefPoly = new Polygon();
                         } else {
 	                        // if not on axis, set last point to axis
@@ -156,7 +157,7 @@ public class VxSAreaChartDraw extends SAreaChartDraw implements VxImageMapTagGen
 		int baseY = bound.y; 
 		
 		Polygon bp = null;
-		if (polyList[series]==null) { 
+		if (polyList[series]==null || m_PolyListCache[series]==null) { 
 			return vec;
 		} 
 		int polyCount = polyList[series].size();
