@@ -83,12 +83,14 @@ public class SwingArea extends JCChartArea implements Area
 
     public Axis findXAxisByName( String axisName )
     {
-        return (Axis) findAxisByName( axisName, true );
+        Object ax = findAxisByName( axisName, true );
+        return ( ax instanceof Axis ) ? (Axis) ax : null;
     }
 
     public Axis findYAxisByName( String axisName )
     {
-        return (Axis) findAxisByName( axisName, false );
+        Object ax = findAxisByName( axisName, false );
+        return ( ax instanceof Axis ) ? (Axis) ax : null;
     }
 
 
