@@ -250,7 +250,7 @@ public class SwingChartableModel implements ChartableModel {
 
 			if( v == null || v.size() == 0)
 				return( null);
-                limit = v.size();
+                limit = Math.min(v.size(), dataSet.getXSeries().size());
 
 		double[] rv = new double[dataSet.getXSeries().size()-dataSet.getXOriginIndex()];
 		// Points a Y series shorter than the X series lacks are holes.
