@@ -384,6 +384,7 @@ public class SwingDataView extends ChartDataView implements DataView {
      */
     public void recycle()
     {
+    	lManager.removeAllChartDataListeners();
     	super.setDataSource( (ChartDataModel)null);
 		super.setChartType(0);
 
