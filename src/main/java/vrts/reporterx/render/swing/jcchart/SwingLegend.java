@@ -385,8 +385,11 @@ public class SwingLegend extends JCMultiColLegend implements Legend
                 // Rectangle compares by value, so two items with equal bounds share one key and
                 // the later one replaces the earlier for hit testing. Both still stay in
                 // m_itemInfoList.
-                m_boundsTable.put(info.getBounds(), info);
-                m_itemToInfoTable.put(legendItem, info);
+                if (info != null)
+                {
+                    m_boundsTable.put(info.getBounds(), info);
+                    m_itemToInfoTable.put(legendItem, info);
+                }
             }
             dataViewIndex++;
         }
@@ -407,6 +410,11 @@ public class SwingLegend extends JCMultiColLegend implements Legend
         super.setForeground(null);
         super.setLegendPopulator(null);
         super.legendItems = null;
+        m_itemInfoList = null;
+        m_boundsTable = null;
+        m_itemToInfoTable = null;
+        m_firingItem = null;
+        m_foregroundIsDefault = true;
 
         Util.recycleJComponent(this);
     }
