@@ -383,6 +383,7 @@ public class AxisDirector {
  protected void dispose() {
   myFactory.recycleObject(myAxisTitle);
   myFactory.recycleObject(myAxis);
+  lManager.removeAllPropertyChangeListeners();
   myFactory = null;
   myProps = null;
   myAxis = null;

@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
+import vrts.reporter.body.DefaultListenerManager;
 import vrts.reporter.body.chart.DataViewProperties;
 import vrts.reporter.body.chart.LegendProperties;
 import vrts.reporter.type.CompassHeading;
@@ -21,6 +22,7 @@ public class LegendDirector {
 	private LegendProperties m_LegendProps = null;
 	private DataViewProperties[] m_DVProps = null;
 	private Legend m_Legend = null;
+	private DefaultListenerManager m_Listeners = new DefaultListenerManager();
 
 	/**
 	 * Creates a LegendDirector.
@@ -101,7 +103,7 @@ public class LegendDirector {
 		}
 
 		// Changes to the grid geometry are ignored after building
-		m_LegendProps.addPropertyChangeListener(
+		m_Listeners.addPropertyChangeListener(m_LegendProps,
             "gridGeometry",
 			new PropertyChangeListener() {
 				public void propertyChange(PropertyChangeEvent evt) {
@@ -112,7 +114,7 @@ public class LegendDirector {
 		setVisible(((Boolean) m_LegendProps.getProperty("visible")).booleanValue());
 		// Both the initial read and this listener unbox "visible" directly, so unlike "opaque" it
 		// must never be null.
-		m_LegendProps.addPropertyChangeListener(
+		m_Listeners.addPropertyChangeListener(m_LegendProps,
             "visible",
 			new PropertyChangeListener() {
 				public void propertyChange(PropertyChangeEvent evt) {
@@ -123,7 +125,7 @@ public class LegendDirector {
 		// Anchor
 		setAnchor((CompassHeading) m_LegendProps.getProperty(
             "anchor"));
-		m_LegendProps.addPropertyChangeListener("anchor",
+		m_Listeners.addPropertyChangeListener(m_LegendProps, "anchor",
 			new PropertyChangeListener() {
 				public void propertyChange(PropertyChangeEvent evt) {
 					setAnchor((CompassHeading) evt.getNewValue());
@@ -132,7 +134,7 @@ public class LegendDirector {
 
 		// Background
 		setBackground((ReportColor) m_LegendProps.getProperty("background"));
-		m_LegendProps.addPropertyChangeListener("background",
+		m_Listeners.addPropertyChangeListener(m_LegendProps, "background",
 			new PropertyChangeListener() {
 				public void propertyChange(PropertyChangeEvent evt) {
 					setBackground((ReportColor) evt.getNewValue());
@@ -141,7 +143,7 @@ public class LegendDirector {
 
 		// Foreground
 		setForeground((ReportColor) m_LegendProps.getProperty("foreground"));
-		m_LegendProps.addPropertyChangeListener("foreground",
+		m_Listeners.addPropertyChangeListener(m_LegendProps, "foreground",
 			new PropertyChangeListener() {
 				public void propertyChange(PropertyChangeEvent evt) {
 					setForeground((ReportColor) evt.getNewValue());
@@ -150,7 +152,7 @@ public class LegendDirector {
 
 		// Opaque
 		setOpaque((Boolean) m_LegendProps.getProperty("opaque"));
-		m_LegendProps.addPropertyChangeListener("opaque",
+		m_Listeners.addPropertyChangeListener(m_LegendProps, "opaque",
 			new PropertyChangeListener() {
 				public void propertyChange(PropertyChangeEvent evt) {
 					setOpaque((Boolean) evt.getNewValue());
@@ -195,6 +197,7 @@ public class LegendDirector {
 	protected void dispose() {
 	        // Returns the legend to the shared pool. The director must not be used after this.
 	        PoolManager.getSharedInstance().checkIn(m_Legend);
+		m_Listeners.removeAllPropertyChangeListeners();
 		m_Factory = null;
 		m_LegendProps = null;
 		m_Legend = null;
