@@ -282,13 +282,13 @@ public class AxisDirector {
  }
 
  /**
-  * The format is passed on as its localized pattern string. A null format or an empty pattern
+  * The format is passed on as its pattern string. A null format or an empty pattern
   * returns the axis to its default time format.
   */
  private void setTimeFormat(SimpleDateFormat sdf) {
   String pattern = null;
   if (sdf != null) {
-   pattern = sdf.toLocalizedPattern();
+   pattern = sdf.toPattern();
   }
   if (pattern == null || pattern.equals("")) {
    myAxis.setTimeFormatIsDefault(true);
