@@ -32,6 +32,10 @@ public class HTMLGridBodyRendererFactory extends AbstractRendererFactory {
         return propertySetClass == null ? propertySetClass = classForName("vrts.reporter.body.grid.GridProperties") : propertySetClass;
     }
 
+    public int getPropertySetAttributes() {
+        return 4;
+    }
+
     /**
      * @param name
      * @return Class

@@ -31,6 +31,11 @@ public Class getPropertySetClass()
 		: swingGridPropertiesClass;
 }
 
+public int getPropertySetAttributes()
+{
+	return 4;
+}
+
 /**
  * A missing class surfaces as NoClassDefFoundError, an unchecked Error, so callers need no try
  * block.
