@@ -39,9 +39,9 @@ public class HorizontalAlignment
     String string;  
     
     public HorizontalAlignment() {
-      // This reads LEFT, so it only works after the static block has run. Each call registers the
-      // new instance under "left", so decode("left") then returns it instead of LEFT.
-      this(LEFT.toString(), LEFT.getAlignment());
+      // This reads LEFT, so it only works after the static block has run.
+      alignment = LEFT.getAlignment();
+      string = LEFT.toString();
     }
     
     protected HorizontalAlignment(String name, int align) { 

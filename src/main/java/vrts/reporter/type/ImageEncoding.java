@@ -32,9 +32,9 @@ public class ImageEncoding
   private String myExtension;
   
   public ImageEncoding() {
-    // This relies on the static block having set DEFAULT. It registers the new instance under
-    // "png", replacing PNG in the decode table.
-    this(DEFAULT.getEncodingName(), DEFAULT.getFilenameExtension());
+    // This relies on the static block having set DEFAULT.
+    myEncoding = DEFAULT.getEncodingName();
+    myExtension = DEFAULT.getFilenameExtension();
   }
   
   protected ImageEncoding(String name, String extension) { 
