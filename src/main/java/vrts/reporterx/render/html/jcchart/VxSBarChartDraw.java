@@ -109,7 +109,7 @@ public class VxSBarChartDraw extends SBarChartDraw implements VxImageMapTagGener
 	        // plottedPts is [bar][series], hrefs is [series][bar] and extras is [bar][series].
 	        for (int j = 0; j < plottedPts.length; j++) {
 	            if (hrefs != null && series < hrefs.length && hrefs[series] != null && j < hrefs[series].length){
-					if (hrefs!=null && hrefs[series]!=null && hrefs[series][j]!=null && plottedPts[j][series] != null) {
+					if (hrefs!=null && hrefs[series]!=null && hrefs[series][j]!=null && plottedPts[j] != null && series < plottedPts[j].length && plottedPts[j][series] != null) {
 						bp = plottedPts[j][series];
 				        	HTMLMapArea html = new HTMLMapArea();
 			                html.setHyperlink(hrefs[series][j]);
