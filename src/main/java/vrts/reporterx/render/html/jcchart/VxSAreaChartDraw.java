@@ -170,7 +170,7 @@ public class VxSAreaChartDraw extends SAreaChartDraw implements VxImageMapTagGen
 		for (int j = 0; j < m_PolyListCache[series].size(); j++){
 			  // Entry j pairs hrefs[series][j] with the j-th cached polygon; an empty string keeps
 			  // positions aligned.
-			  if (series < hrefs.length && j < hrefs[series].length)
+			  if (hrefs != null && series < hrefs.length && hrefs[series] != null && j < hrefs[series].length)
 			  {
 					if (hrefs!=null && hrefs[series]!=null && hrefs[series][j]!=null) {
 						bp = (Polygon)m_PolyListCache[series].elementAt(j);
