@@ -136,7 +136,7 @@ public class VxAreaChartDraw extends AreaChartDraw implements VxImageMapTagGener
 		this.m_PolyListCache = new Vector[this.polyList.length];
 
 		for (int i = 0; i < this.polyList.length; i++) {
-			if (this.polyList[i] != null) {
+			if (this.polyList[i] != null && this.polyList[i].size() > 0) {
 				this.m_PolyListCache[i] = new Vector();
 				// Only the first AreaPolygon of each series is split.
 				AreaPolygon apoly = (AreaPolygon)this.polyList[i].elementAt(0);
@@ -228,7 +228,7 @@ public class VxAreaChartDraw extends AreaChartDraw implements VxImageMapTagGener
 		int baseY = bound.y;
 		Polygon bp = null;
 
-		if (this.polyList[series] == null) {
+		if (this.polyList[series] == null || this.m_PolyListCache[series] == null) {
 			return vec;
 		}
 		int numCells = this.polyList[series].size();
