@@ -235,7 +235,7 @@ public class HTMLChartRenderer extends AbstractHTMLRenderer implements HTMLRende
 				LegendItemInfo[] infoList = slegend.getItemInfo();
 				
 				for(int i=0; i<infoList.length; i++) {
-					if(infoList[i].getURLString()!=null) {
+					if(infoList[i]!=null && infoList[i].getURLString()!=null) {
 						Rectangle r = infoList[i].getBounds();
 						String url = infoList[i].getURLString();
 						
