@@ -13,11 +13,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.ListResourceBundle;
 import java.util.MissingResourceException;
+import java.util.Vector;
 
 import org.junit.Test;
 
 import vrts.reporter.body.BodyModel;
 import vrts.reporter.body.DataSet;
+import vrts.reporter.body.DefaultDataSet;
 import vrts.reporter.catalog.CatalogEvent;
 import vrts.reporter.catalog.CatalogListener;
 import vrts.reporter.catalog.CatalogTreeModel;
@@ -73,6 +75,41 @@ public class ReportTest {
         chart.addYSeries(new Object[] { 6, 9 });
         assertEquals(Arrays.asList("Q1", "Q2"), chart.getDataSet(0).getXSeries());
         assertEquals(Arrays.asList(6, 9), chart.getDataSet(0).getYSeries(1));
+    }
+
+    /** A column longer than the data set fills the rows it adds, and rows left empty between series. */
+    @Test
+    public void addedColumnKeepsItsValuesInNewAndEmptyRows() {
+        BodyModel body = SalesReport.loaded(SalesReport.properties()).getBodyModel(0);
+        body.addColumn(new Object[] { "a", "b", "c", "d" });
+        assertEquals("c", body.getDataSet(0).getValueAt(2, 3));
+        assertEquals("d", body.getDataSet(0).getValueAt(3, 0));
+        DataSet chart = new DefaultDataSet();
+        chart.setYSeries(1, new Vector(Arrays.asList(5)));
+        chart.addColumn(new Vector(Arrays.asList("Q1", "Q2", "Q3")));
+        assertEquals("Q2", chart.getValueAt(1, 0));
+    }
+
+    /** After a clear the grid shows the new data set, as the table does. */
+    @Test
+    public void clearedBodyModelGivesAGridOverTheNewData() {
+        BodyModel body = SalesReport.loaded(SalesReport.properties()).getBodyModel(0);
+        body.getGridModel(0);
+        body.clear();
+        body.addRow(new Object[] { "Sprockets", 5 });
+        assertEquals(1, body.getGridModel(0).getRowCount());
+    }
+
+    @Test
+    public void gridBodyHasAGridModelWithItsOwnPropertiesForEachDataSet() {
+        ReportProperties rp = SalesReport.properties();
+        rp.setProperty("body.displayType", "GRID");
+        rp.setProperty("body.grid.Caption.Text", "First");
+        rp.setProperty("body.grid1.Caption.Text", "Second");
+        BodyModel grid = Reporter.createReport(rp).getBodyModel(0);
+        grid.addDataSet();
+        assertEquals("First", grid.getGridModel(0).getCaption().getText());
+        assertEquals("Second", grid.getGridModel(1).getCaption().getText());
     }
 
     /** The text Report.copyToSystemClipboard puts on the clipboard. */

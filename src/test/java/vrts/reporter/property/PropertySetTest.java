@@ -1,6 +1,7 @@
 package vrts.reporter.property;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +36,29 @@ public class PropertySetTest {
         column.removePropertyChangeListener("Visible", listener);
         column.setProperty("visible", Boolean.TRUE);
         assertEquals(Arrays.asList("VISIBLE=false"), heard);
+    }
+
+    @Test
+    public void plainSetRemovesAKeyInAnyCaseAndTracksTheSetsItMakesForDottedKeys() {
+        DefaultPropertySet set = new DefaultPropertySet();
+        set.setProperty("Heading", "Units");
+        assertEquals("Units", set.removeProperty("heading"));
+        assertNull(set.getProperty("Heading"));
+        set.setAutoHierarchy(true);
+        set.setProperty("font.size", "12");
+        assertTrue(set.containsKey("FONT"));
+        set.setProperty("font", "Dialog");
+        assertEquals("Dialog", set.getProperty("font"));
+    }
+
+    @Test
+    public void aLinkThatWouldCloseACircleIsRefused() {
+        CoreReportProperties first = new CoreReportProperties();
+        CoreReportProperties second = new CoreReportProperties();
+        first.setLink(second);
+        second.setLink(first);
+        assertNull(second.getLink());
+        assertNull(first.getProperty("region"));
     }
 
     /** Strings go through the restricted type's static decode(String), else its String constructor. */

@@ -9,6 +9,7 @@ import java.util.Observer;
 import org.junit.Test;
 
 import vrts.reporter.Report;
+import vrts.reporter.ReportProperties;
 import vrts.reporter.SalesReport;
 
 public class TitleModelTest {
@@ -32,6 +33,14 @@ public class TitleModelTest {
         report.setProperty("region", "South");
         assertEquals("Region South", title.getText(1).toString());
         assertEquals(1, counter.count);
+    }
+
+    @Test
+    public void doubledDelimitersShowATokenLiterallyBesideASubstitutedOne() {
+        ReportProperties rp = SalesReport.properties();
+        rp.setProperty("title.text1", "%%core.region%% is %core.region%");
+        TitleModel title = SalesReport.loaded(rp).getTitleModel();
+        assertEquals("%core.region% is North", title.getText(1).toString());
     }
 
     /** core.md 5.7: a rebuild inside an open batch left the batch count two higher. */

@@ -85,6 +85,9 @@ public class TableModelTest {
         assertEquals(Arrays.asList("Units", "Shipped"), headings(columns));
         rp.setProperty("body.table.Column0.visible", "true");
         assertEquals(3, columns.getColumnCount());
+        // A column named twice in the order is placed once.
+        rp.setProperty("body.table.columnOrder", "1,1");
+        assertEquals(Arrays.asList("Units", "Product", "Shipped"), headings(columns));
     }
 
     /** Collation value first, then the cells' own order; empty cells last either way. */

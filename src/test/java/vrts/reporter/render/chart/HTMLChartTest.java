@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -19,6 +20,10 @@ import org.junit.rules.TemporaryFolder;
 
 import vrts.reporter.Report;
 import vrts.reporter.ReportProperties;
+import vrts.reporter.body.chart.AreaProperties;
+import vrts.reporter.body.chart.ChartProperties;
+import vrts.reporter.body.chart.ChartType;
+import vrts.reporter.body.chart.LegendProperties;
 
 /**
  * Renders chart bodies to HTML as an application does: an image file in the cache directory and an
@@ -182,6 +187,24 @@ public class HTMLChartTest {
     }
 
     @Test
+    public void legendColumnsOfTheGridGeometryAreApplied() {
+        Object[][] rows = new Object[7][];
+        rows[0] = new Object[] { "x" };
+        for (int i = 1; i < rows.length; i++) {
+            rows[i] = new Object[] { i };
+        }
+        ReportProperties rp = ChartTestReport.chart("Bar", rows);
+        rp.setProperty("body.chart.legend.gridGeometry", "0,3");
+        rp.setProperty("body.chart.dataView.series.url", "http://h/0");
+        rp.setProperty("body.chart.dataView.series3.url", "http://h/3");
+        Map areas = render(rp);
+        // 6 entries in 3 columns, so entry 3 starts the second row
+        Rectangle first = area(areas, "href=\"http://h/0\" "), fourth = area(areas, "href=\"http://h/3\" ");
+        assertEquals(first.x, fourth.x);
+        assertEquals(first.y + first.height, fourth.y);
+    }
+
+    @Test
     public void imageAddressIsTheFileNameUnderTheURLRoot() {
         Report report = ChartTestReport.load(ChartTestReport.chart("Bar", ChartTestReport.sales()));
         assertTrue(ChartTestReport.html(report, "", tmp.getRoot()).matches("(?s).*<IMG SRC=\"tmp\\d+\\.png\".*"));
@@ -194,5 +217,19 @@ public class HTMLChartTest {
         ChartTestReport.html(report, "", tmp.getRoot());
         // the renderer disposed its chart director: the model's listener went with it
         report.getBodyModel(0).clear();
+    }
+
+    @Test
+    public void propertyChangesAfterRenderingAreIgnored() {
+        Report report = ChartTestReport.load(ChartTestReport.chart("Bar", ChartTestReport.sales()));
+        ChartTestReport.html(report, "", tmp.getRoot());
+        // the disposed directors took their property listeners with them
+        ChartProperties chart = report.getBodyModel(0).getProperties().getChartProperties();
+        chart.setProperty("background", Color.white);
+        AreaProperties area = (AreaProperties) chart.getProperty("area");
+        area.setProperty("Depth", 5);
+        area.getXAxisProperties(0).setProperty("gridVisible", Boolean.TRUE);
+        ((LegendProperties) chart.getProperty("legend")).setProperty("visible", Boolean.FALSE);
+        chart.getDataViewProperties(0).setProperty("chartType", ChartType.PLOT_CHART);
     }
 }

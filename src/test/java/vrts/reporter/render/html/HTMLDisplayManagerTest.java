@@ -22,6 +22,8 @@ import vrts.reporter.cell.TextCell;
 import vrts.reporter.event.ReportHyperlinkEvent;
 import vrts.reporter.render.core.RenderingManagerEnum;
 import vrts.reporter.render.html.cell.HTMLDefaultCellRenderer;
+import vrts.reporter.render.html.core.HTMLDiv;
+import vrts.reporter.render.html.scripts.JSShowTooltip;
 
 /**
  * Renders a report with a table body and a grid body to one HTML page, as an application does.
@@ -114,6 +116,17 @@ public class HTMLDisplayManagerTest {
         int div = page.indexOf("<DIV ID=\"tip\" >");
         int script = page.indexOf("function showTip(msg)");
         assertTrue(div > 0 && div < script && script < page.indexOf(link));
+    }
+
+    @Test
+    public void tooltipWithQuotesStaysInsideItsHandler() {
+        ReportHyperlinkEvent link = new ReportHyperlinkEvent(this, new ReporterURL("http://h/c"), "Drive \"C\" isn't full", null);
+        HTMLDiv div = new HTMLDiv();
+        div.setID("tip");
+        HTMLDefaultCellRenderer renderer = new HTMLDefaultCellRenderer();
+        renderer.setTooltipScript(new JSShowTooltip(div));
+        renderer.setCellValue(new TextCell("C", link));
+        assertTrue(renderer.toHTML().contains("onMouseover=\"showTip('Drive &quot;C&quot; isn\\'t full')\""));
     }
 
     @Test

@@ -229,6 +229,19 @@ public class SwingDisplayTest {
     }
 
     @Test
+    public void reportInOneColumnFollowsOneInOneRow() {
+        ReportProperties row = SwingTestReports.salesProperties("Row");
+        row.setProperty("bodyLayout", "0,2");
+        ReportProperties column = SwingTestReports.salesProperties("Column");
+        column.setProperty("bodyLayout", "2,0");
+        SwingDisplayManager dm = display(Reporter.createReport(row));
+        Report second = Reporter.createReport(column);
+        dm.setReport(second);
+        assertSame(second, dm.getReport());
+        assertEquals(2, dm.getBodyManagers().length);
+    }
+
+    @Test
     public void minBodySizeOfAReportNoLongerShownIsIgnored() {
         Report report = SwingTestReports.loadedReport("Sales");
         SwingDisplayManager dm = display(report);

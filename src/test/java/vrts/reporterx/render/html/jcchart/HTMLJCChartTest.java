@@ -67,6 +67,18 @@ public class HTMLJCChartTest {
         }
     }
 
+    /** One pie, 9:1, with a link on the 9. */
+    public static class BigSlice extends Report {
+        public boolean loadData() {
+            BodyModel body = getBodyModel(0);
+            body.addRow(new Object[] { Double.valueOf(1) });
+            body.addRow(new Object[] { new NumericCell(9, new ReportHyperlinkEvent(this, new ReporterURL("http://h/big"), null, null)) });
+            body.addRow(new Object[] { new NumericCell(1) });
+            body.getDataSet(0).setBatchUpdate(false);
+            return true;
+        }
+    }
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -197,6 +209,20 @@ public class HTMLJCChartTest {
         assertEquals(new Point(b[0] + a[2] - a[0], b[1] + a[3] - a[1]), new Point(b[b.length - 2], b[b.length - 1]));
     }
 
+    /** A slice of three quarters or more with both edges on one face of its box is mapped all around the pie. */
+    @Test
+    public void aSliceOfNineTenthsIsMappedAllAroundThePie() throws Exception {
+        String page = render(SwingJCChartTest.loadedReport(SwingJCChartTest.chartProperties(BigSlice.class, "Pie")));
+        int[] c = (int[])areas(page).get("http://h/big");
+        Polygon area = new Polygon();
+        for (int i = 0; i < c.length; i += 2) {
+            area.addPoint(c[i], c[i + 1]);
+        }
+        // The polygon starts at the pie's centre; below it lies only the big slice.
+        assertTrue(area.contains(c[0], c[1] + 10));
+        assertEquals(colour(0), image(page).getRGB(c[0], c[1] + 10));
+    }
+
     @Test
     public void legendItemsOfSeriesWithAURLAreMappedToo() throws Exception {
         ReportProperties rp = SwingJCChartTest.chartProperties(SwingJCChartTest.Sales.class, "Bar");
@@ -262,11 +288,14 @@ public class HTMLJCChartTest {
      * apart and 50 from the baseline.
      */
     private static Vector[] series(boolean across) throws Exception {
-        int[] a = { 0, 0, 200, 400, 400 }, b = { 100, 50, 50, 50, 100 };
+        return series(new int[] { 0, 0, 200, 400, 400 }, new int[] { 100, 50, 50, 50, 100 }, across);
+    }
+
+    private static Vector[] series(int[] a, int[] b, boolean across) throws Exception {
         Constructor make = AreaPolygon.class.getDeclaredConstructor(new Class[] { Polygon.class });
         make.setAccessible(true);
         Vector series = new Vector();
-        series.add(make.newInstance(new Object[] { across ? new Polygon(b, a, 5) : new Polygon(a, b, 5) }));
+        series.add(make.newInstance(new Object[] { across ? new Polygon(b, a, a.length) : new Polygon(a, b, a.length) }));
         return new Vector[] { series };
     }
 
@@ -295,10 +324,47 @@ public class HTMLJCChartTest {
         }
     }
 
+    /** A piece whose midpoint lies on the baseline keeps its area, so later links stay on their pieces. */
+    @Test
+    public void aPieceEndingOnTheBaselineKeepsItsPlace() throws Exception {
+        for (int k = 0; k < 2; k++) {
+            // Points 50, 0, 0 and 50 above the baseline y = 100, 200 pixels apart.
+            final Vector[] series = series(new int[] { 0, 0, 200, 400, 600, 600 }, new int[] { 100, 50, 100, 100, 50, 100 }, false);
+            VxImageMapTagGenerator draw = k == 0 ? (VxImageMapTagGenerator)new VxAreaChartDraw() {
+                {
+                    chartArea = new JCChartArea();
+                    dataView = new ChartDataView();
+                    polyList = series;
+                }
+            } : new VxSAreaChartDraw() {
+                {
+                    chartArea = new JCChartArea();
+                    dataView = new ChartDataView();
+                    polyList = series;
+                }
+            };
+            ((AreaChartDraw)draw).draw(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics(), -1, -1, true);
+            List tags = draw.getImageMapTags(0, new String[][] { { "a", "b", "c", "d" } }, null, null);
+            assertEquals(4, tags.size());
+            assertTrue(tags.get(3).toString(), tags.get(3).toString().contains("600,50"));
+        }
+    }
+
     /** Slip: the midpoint of an upright segment had x = 0. */
     @Test
     public void midpointOfAnUprightSegmentKeepsItsX() {
         assertEquals(new Point(10, 10), new VxSAreaChartDraw().midpoint(10, 0, 10, 20));
+    }
+
+    /** A plot point whose segment lies wholly beyond the axis limits gets no area. */
+    @Test
+    public void plotPointsBeyondTheAxisGetNoArea() {
+        ReportProperties rp = SwingJCChartTest.chartProperties(SwingJCChartTest.Sales.class, "Plot");
+        rp.setProperty("body.chart.area.YAxis.max", "4");
+        Map areas = areas(render(SwingJCChartTest.loadedReport(rp)));
+        // Series 0 runs 9, 5, 7: its linked 7 is not drawn. Series 1 runs 3, 5 and is cut at the axis.
+        assertTrue(areas.toString(), !areas.containsKey("report://Series0?point=2"));
+        assertTrue(areas.containsKey("report://Series1?point=2"));
     }
 
     /** Slip: with an X origin the links were kept at the raw vector index. */

@@ -223,4 +223,19 @@ public class SwingJCChartTest {
         assertEquals(4, y.length);
         assertEquals(body.getDataSet(0).getHoleValue(), y[3], 0);
     }
+
+    /** Y values past the end of the X series are left out of the converted array. */
+    @Test
+    public void yValuesPastTheXSeriesAreLeftOut() {
+        BodyModel body = loadedReport("Plot").getBodyModel(0);
+        Vector longRow = new Vector(body.getDataSet(0).getYSeries(0));
+        longRow.add(new NumericCell(8));
+        body.getDataSet(0).setYSeries(0, longRow);
+        Vector dataSets = new Vector();
+        dataSets.add(body.getDataSet(0));
+        SwingChartableModel model = new SwingChartableModel(dataSets, body.getProperties().getChartProperties());
+        double[] y = model.getChartDataSource(0).getYSeries(0);
+        assertEquals(4, y.length);
+        assertEquals(2, y[3], 0);
+    }
 }
