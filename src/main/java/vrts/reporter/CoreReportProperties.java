@@ -61,18 +61,18 @@ public class CoreReportProperties extends LinkedPropertySet {
   static Class reportColorClass;
 
   public void setRestrictions() {
-    // Each key is bound to the class its value must have, plus an attribute number where one is
-    // given. The same class is reused when it is already cached.
+    // Each key is bound to the class its value must have, plus flags where given. The same class
+    // is reused when it is already cached.
     setRestrictions(CLASSNAME, stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
-    setRestrictions(TIMEFRAME, timeFrameClass==null?(timeFrameClass=classForName("vrts.reporter.type.TimeFrame")):timeFrameClass, 1);
-    setRestrictions(TIMESPAN, integerClass==null?(integerClass=classForName("java.lang.Integer")):integerClass, 1);
-    setRestrictions(TIMESPAN_UNIT, timeUnitClass==null?(timeUnitClass=classForName("vrts.reporter.type.TimeUnit")):timeUnitClass, 1);
-    setRestrictions(TITLE, titlePropertiesClass==null?(titlePropertiesClass=classForName("vrts.reporter.title.TitleProperties")):titlePropertiesClass, 9);
-    setRestrictions(BODY, bodyPropertiesClass==null?(bodyPropertiesClass=classForName("vrts.reporter.body.BodyProperties")):bodyPropertiesClass, 13);
-    setRestrictions(BODY_LAYOUT, gridGeometryClass==null?(gridGeometryClass=classForName("vrts.reporter.type.GridGeometry")):gridGeometryClass, 1);
-    setRestrictions(PRINT, printPropertiesClass==null?(printPropertiesClass=classForName("vrts.reporter.print.PrintProperties")):printPropertiesClass, 9);
-    setRestrictions(HEADER, headerFooterPropertiesClass==null?(headerFooterPropertiesClass=classForName("vrts.reporter.HeaderFooterProperties")):headerFooterPropertiesClass, 12);
-    setRestrictions(FOOTER, headerFooterPropertiesClass==null?(headerFooterPropertiesClass=classForName("vrts.reporter.HeaderFooterProperties")):headerFooterPropertiesClass, 12);
+    setRestrictions(TIMEFRAME, timeFrameClass==null?(timeFrameClass=classForName("vrts.reporter.type.TimeFrame")):timeFrameClass, REQUIRED);
+    setRestrictions(TIMESPAN, integerClass==null?(integerClass=classForName("java.lang.Integer")):integerClass, REQUIRED);
+    setRestrictions(TIMESPAN_UNIT, timeUnitClass==null?(timeUnitClass=classForName("vrts.reporter.type.TimeUnit")):timeUnitClass, REQUIRED);
+    setRestrictions(TITLE, titlePropertiesClass==null?(titlePropertiesClass=classForName("vrts.reporter.title.TitleProperties")):titlePropertiesClass, REQUIRED | AUTOCREATE);
+    setRestrictions(BODY, bodyPropertiesClass==null?(bodyPropertiesClass=classForName("vrts.reporter.body.BodyProperties")):bodyPropertiesClass, REQUIRED | INDEXED | AUTOCREATE);
+    setRestrictions(BODY_LAYOUT, gridGeometryClass==null?(gridGeometryClass=classForName("vrts.reporter.type.GridGeometry")):gridGeometryClass, REQUIRED);
+    setRestrictions(PRINT, printPropertiesClass==null?(printPropertiesClass=classForName("vrts.reporter.print.PrintProperties")):printPropertiesClass, REQUIRED | AUTOCREATE);
+    setRestrictions(HEADER, headerFooterPropertiesClass==null?(headerFooterPropertiesClass=classForName("vrts.reporter.HeaderFooterProperties")):headerFooterPropertiesClass, INDEXED | AUTOCREATE);
+    setRestrictions(FOOTER, headerFooterPropertiesClass==null?(headerFooterPropertiesClass=classForName("vrts.reporter.HeaderFooterProperties")):headerFooterPropertiesClass, INDEXED | AUTOCREATE);
     setRestrictions(BACKGROUND, reportColorClass==null?(reportColorClass=classForName("vrts.reporter.type.ReportColor")):reportColorClass);
     setRestrictions(HEADER_BACKGROUND, reportColorClass==null?(reportColorClass=classForName("vrts.reporter.type.ReportColor")):reportColorClass);
     setRestrictions(FOOTER_BACKGROUND, reportColorClass==null?(reportColorClass=classForName("vrts.reporter.type.ReportColor")):reportColorClass);
@@ -95,10 +95,9 @@ public class CoreReportProperties extends LinkedPropertySet {
           if (factory != null) {
             Class rendererProps = factory.getPropertySetClass();
             int attribs = factory.getPropertySetAttributes();
-            // Factories that are null or report no property-set class are skipped. Bit 8 is always
-            // ORed into the factory's own attributes.
+            // Factories that are null or report no property-set class are skipped.
             if (rendererProps != null)
-              setRestrictions(rendererID, rendererProps, (attribs | 8));
+              setRestrictions(rendererID, rendererProps, (attribs | AUTOCREATE));
           }
         }
       }

@@ -149,16 +149,16 @@ public class ReportProperties extends InitializedPropertySet {
             String name = rreInfoList[i].getID();
             Class mgr = rreInfoList[i].getManagerClass();
 
-            setRestrictions( name, props, 9 );
+            setRestrictions( name, props, REQUIRED | AUTOCREATE );
             m_RREKeyTable.put( name, Boolean.class );
             // Maps each manager class to its RRE id, so getRREProperties can look up a set by
             // renderer class.
             m_RREMgrTable.put( mgr, name );
         }
 
-        setRestrictions(CORE, CoreReportProperties.class, 1 );
+        setRestrictions(CORE, CoreReportProperties.class, REQUIRED );
 
-        setRestrictions(ACTIVE, CoreReportProperties.class, 1 );
+        setRestrictions(ACTIVE, CoreReportProperties.class, REQUIRED );
     }
 
     /**

@@ -49,32 +49,32 @@ public class BodyProperties extends LinkedPropertySet
 	{
 		setRestrictions(DISPLAY_TYPE, stringClass == null ?
 				(stringClass = loadClass("java.lang.String")) : stringClass,
-				1);
+				REQUIRED);
 		setRestrictions(BACKGROUND, reportColorClass == null ?
 				(reportColorClass = loadClass("vrts.reporter.type.ReportColor")) : reportColorClass);
 		setRestrictions(TABLE, tablePropertiesClass == null ?
 				(tablePropertiesClass = loadClass("vrts.reporter.body.table.TableProperties")) : tablePropertiesClass,
-				13);
+				REQUIRED | INDEXED | AUTOCREATE);
 		setRestrictions(CHART, chartPropertiesClass == null ?
-				(chartPropertiesClass = loadClass("vrts.reporter.body.chart.ChartProperties")) : chartPropertiesClass, 9);
+				(chartPropertiesClass = loadClass("vrts.reporter.body.chart.ChartProperties")) : chartPropertiesClass, REQUIRED | AUTOCREATE);
 		setRestrictions(GRID, gridPropertiesClass == null ?
-				(gridPropertiesClass = loadClass("vrts.reporter.body.grid.GridProperties")) : gridPropertiesClass, 13);
+				(gridPropertiesClass = loadClass("vrts.reporter.body.grid.GridProperties")) : gridPropertiesClass, REQUIRED | INDEXED | AUTOCREATE);
 		setRestrictions(SIDEBAR, sidebarPropertiesClass == null ?
 				(sidebarPropertiesClass = loadClass("vrts.reporter.body.SidebarProperties")) : sidebarPropertiesClass,
-				13);
+				REQUIRED | INDEXED | AUTOCREATE);
 		// SIDEBAR, SIDEBAR_LEFT and SIDEBAR_RIGHT share sidebarPropertiesClass, so only the first
 		// of these three loads it.
 		setRestrictions(SIDEBAR_LEFT, sidebarPropertiesClass == null ?
 				(sidebarPropertiesClass = loadClass("vrts.reporter.body.SidebarProperties")) : sidebarPropertiesClass,
-				9);
+				REQUIRED | AUTOCREATE);
 		setRestrictions(SIDEBAR_RIGHT, sidebarPropertiesClass == null ?
 				(sidebarPropertiesClass = loadClass("vrts.reporter.body.SidebarProperties")) : sidebarPropertiesClass,
-				9);
+				REQUIRED | AUTOCREATE);
 	}
 
 	/**
 	 * Adds one restriction per renderer ID registered under "BODY" for managerClass, keyed by that
-	 * ID. Bits 8 and 1 are always ORed into the factory's attributes: 4 becomes 13, 9 stays 9.
+	 * ID. AUTOCREATE and REQUIRED are always ORed into the factory's attributes.
 	 */
 	protected void setRRERendererRestrictions(Class managerClass) {
 		RendererFactoryManager rreManager =
@@ -91,7 +91,7 @@ public class BodyProperties extends LinkedPropertySet
 					Class rendererProps = f.getPropertySetClass();
 					if (rendererProps != null) {
 						setRestrictions(rendererID, rendererProps,
-							f.getPropertySetAttributes()	| 8 | 1);
+							f.getPropertySetAttributes()	| AUTOCREATE | REQUIRED);
 					}
 				}
 			}

@@ -56,12 +56,12 @@ public class SidebarProperties extends LinkedPropertySet {
 		// visibility
 		setRestrictions(VISIBLE, 
 						(booleanClass == null) ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass,
-						1);
+						REQUIRED);
 
 		// anchor
 		setRestrictions(	ANCHOR, 
 							(compassHeadingClass == null) ? (compassHeadingClass = loadClass("vrts.reporter.type.CompassHeading")) : compassHeadingClass,
-							1);
+							REQUIRED);
 
 		// color
 		setRestrictions( 	FOREGROUND, 
@@ -71,7 +71,7 @@ public class SidebarProperties extends LinkedPropertySet {
 							(reportColorClass == null) ? (reportColorClass = loadClass("vrts.reporter.type.ReportColor")) : reportColorClass);
 
 		// text
-		setRestrictions(TEXT, (stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass, 9);
+		setRestrictions(TEXT, (stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass, REQUIRED | AUTOCREATE);
 
 		// font
 		setRestrictions( FONT, (fontClass == null) ? (fontClass = loadClass("java.awt.Font")) : fontClass);
@@ -79,7 +79,7 @@ public class SidebarProperties extends LinkedPropertySet {
 		// border size
 		setRestrictions( 	BORDER_SIZE, 
 							(integerClass == null) ? (integerClass = loadClass("java.lang.Integer")) : integerClass, 
-							8);
+							AUTOCREATE);
 
 		// width & height
 		setRestrictions( WIDTH, (integerClass == null) ? (integerClass = loadClass("java.lang.Integer")) : integerClass);
@@ -88,9 +88,9 @@ public class SidebarProperties extends LinkedPropertySet {
 		// align text
 		setRestrictions( 	ALIGN_TEXT, 
 							(horizontalAlignmentClass == null) ? (horizontalAlignmentClass = loadClass("vrts.reporter.type.HorizontalAlignment")) : horizontalAlignmentClass,
-							8);
+							AUTOCREATE);
 
-		setRestrictions( RESIZE, (resizePolicyClass == null) ? (resizePolicyClass = loadClass("vrts.reporter.type.ResizePolicy")) : resizePolicyClass, 8);
+		setRestrictions( RESIZE, (resizePolicyClass == null) ? (resizePolicyClass = loadClass("vrts.reporter.type.ResizePolicy")) : resizePolicyClass, AUTOCREATE);
 	}
 
 	public ResizePolicy getResizePolicy() {

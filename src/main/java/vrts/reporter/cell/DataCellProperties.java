@@ -43,8 +43,8 @@ public class DataCellProperties extends LinkedPropertySet {
 		// java.awt.Color.
 		setRestrictions(BACKGROUND, ReportColor.class);
 		setRestrictions(FOREGROUND, ReportColor.class);
-                setRestrictions(HORIZONTAL_ALIGNMENT, HorizontalAlignment.class, 9);
-		setRestrictions(FONT, Font.class, 9);
+                setRestrictions(HORIZONTAL_ALIGNMENT, HorizontalAlignment.class, REQUIRED | AUTOCREATE);
+		setRestrictions(FONT, Font.class, REQUIRED | AUTOCREATE);
 		setRestrictions(ICON, Icon.class);
 
 	}

@@ -21,10 +21,10 @@ public class MarginProperties extends LinkedPropertySet {
 		if (doubleClass == null) {
 			doubleClass = TablePrintProperties.classForName("java.lang.Double");
 		}
-		setRestrictions(TOP, doubleClass, 1);
-		setRestrictions(BOTTOM, doubleClass, 1);
-		setRestrictions(LEFT, doubleClass, 1);
-		setRestrictions(RIGHT, doubleClass, 1);
+		setRestrictions(TOP, doubleClass, REQUIRED);
+		setRestrictions(BOTTOM, doubleClass, REQUIRED);
+		setRestrictions(LEFT, doubleClass, REQUIRED);
+		setRestrictions(RIGHT, doubleClass, REQUIRED);
 	}
 
 	protected void initialize() {

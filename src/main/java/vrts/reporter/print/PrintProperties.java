@@ -150,17 +150,17 @@ public class PrintProperties extends LinkedPropertySet {
 		setRestrictions(TEMPLATE, stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
 		setRestrictions(	HEADER,
 							headerFooterPropertiesClass == null ? (headerFooterPropertiesClass = classForName("vrts.reporter.HeaderFooterProperties")) : headerFooterPropertiesClass,
-							12);
+							INDEXED | AUTOCREATE);
 		setRestrictions(	FOOTER,
 							headerFooterPropertiesClass == null ? (headerFooterPropertiesClass = classForName("vrts.reporter.HeaderFooterProperties")) : headerFooterPropertiesClass,
-							12);
+							INDEXED | AUTOCREATE);
  		setRestrictions(	FIRST_HEADER,
 							headerFooterPropertiesClass == null ? (headerFooterPropertiesClass = classForName("vrts.reporter.HeaderFooterProperties")) : headerFooterPropertiesClass,
-							12);
+							INDEXED | AUTOCREATE);
 		setRestrictions(	FIRST_FOOTER,   //key
 							//value
 							headerFooterPropertiesClass == null ? (headerFooterPropertiesClass = classForName("vrts.reporter.HeaderFooterProperties")) : headerFooterPropertiesClass,
-							12);
+							INDEXED | AUTOCREATE);
 									            
 		setRestrictions(	PRINT_DATE_FORMAT,   //key
 							//value
@@ -168,22 +168,22 @@ public class PrintProperties extends LinkedPropertySet {
 		setRestrictions(	BODY_LAYOUT,   //key
 							//value
 							gridGeometryClass == null ? (gridGeometryClass = classForName("vrts.reporter.type.GridGeometry")) : gridGeometryClass,
-							1);
+							REQUIRED);
 		setRestrictions(	PAGE_WIDTH,
 				 			doubleClass == null ? (doubleClass = classForName("java.lang.Double")) : doubleClass,
-				 			1);
+				 			REQUIRED);
 		setRestrictions(	PAGE_HEIGHT,
 				 			doubleClass == null ? (doubleClass = classForName("java.lang.Double")) : doubleClass,
-				 			1);
+				 			REQUIRED);
 		setRestrictions(	PAGE_UNITS,
 				 			measurementUnitsClass == null ? (measurementUnitsClass = classForName("vrts.reporter.type.MeasurementUnits")) : measurementUnitsClass,
-				 			1);
+				 			REQUIRED);
 		setRestrictions(	TABLE,
 				 			tablePrintPropertiesClass == null ? (tablePrintPropertiesClass = classForName("vrts.reporter.print.TablePrintProperties")) : tablePrintPropertiesClass,
-				 			9);
+				 			REQUIRED | AUTOCREATE);
 		setRestrictions(	MARGINS,
 				 			marginPropertiesClass == null ? (marginPropertiesClass = classForName("vrts.reporter.print.MarginProperties")) : marginPropertiesClass,
-				 			9);
+				 			REQUIRED | AUTOCREATE);
   	}
   	    
 	/**

@@ -90,15 +90,15 @@ public class TitleProperties extends LinkedPropertySet {
    */
   public void setRestrictions() {
 
-    setRestrictions(TEXT, (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass), 5);
+    setRestrictions(TEXT, (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass), REQUIRED | INDEXED);
 
-    setRestrictions(FONT, (fontClass == null ? (fontClass = classForName("java.awt.Font")) : fontClass), 5);
+    setRestrictions(FONT, (fontClass == null ? (fontClass = classForName("java.awt.Font")) : fontClass), REQUIRED | INDEXED);
 
-    setRestrictions(COLOR, (reportColorClass == null ? (reportColorClass = classForName("vrts.reporter.type.ReportColor")) : reportColorClass), 5);
+    setRestrictions(COLOR, (reportColorClass == null ? (reportColorClass = classForName("vrts.reporter.type.ReportColor")) : reportColorClass), REQUIRED | INDEXED);
 
-    setRestrictions(BACKGROUND, (reportColorClass == null ? (reportColorClass = classForName("vrts.reporter.type.ReportColor")) : reportColorClass), 1);
+    setRestrictions(BACKGROUND, (reportColorClass == null ? (reportColorClass = classForName("vrts.reporter.type.ReportColor")) : reportColorClass), REQUIRED);
 
-    setRestrictions(GRID_GEOMETRY, (gridGeometryClass == null ? (gridGeometryClass = classForName("vrts.reporter.type.GridGeometry")) : gridGeometryClass), 1);
+    setRestrictions(GRID_GEOMETRY, (gridGeometryClass == null ? (gridGeometryClass = classForName("vrts.reporter.type.GridGeometry")) : gridGeometryClass), REQUIRED);
   }
   
   

@@ -28,11 +28,11 @@ public class AreaProperties extends LinkedPropertySet {
 		// x and y axes
 		setRestrictions(	XAXIS, 
 							(axisPropertiesClass == null) ? (axisPropertiesClass = loadClass("vrts.reporter.body.chart.AxisProperties")) : axisPropertiesClass, 
-							13);
+							REQUIRED | INDEXED | AUTOCREATE);
 		// Reuses the AxisProperties class cached by the X axis line above.
 		setRestrictions(	YAXIS, 
 							(axisPropertiesClass == null) ? (axisPropertiesClass = loadClass("vrts.reporter.body.chart.AxisProperties")) : axisPropertiesClass, 
-							13);
+							REQUIRED | INDEXED | AUTOCREATE);
 	
 		// depth, elevation, rotation
 		setRestrictions(	DEPTH, 

@@ -66,7 +66,7 @@ public class AxisProperties extends LinkedPropertySet {
 		setRestrictions(	NAME, 
 							(stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass, 
 		
-							9);
+							REQUIRED | AUTOCREATE);
 		
 		setRestrictions( 	MIN, 
 							(axisValueClass == null) ? (axisValueClass = loadClass("vrts.reporter.body.chart.AxisValue")) : axisValueClass);
@@ -74,7 +74,7 @@ public class AxisProperties extends LinkedPropertySet {
 							(axisValueClass == null) ? (axisValueClass = loadClass("vrts.reporter.body.chart.AxisValue")) : axisValueClass);
 		setRestrictions( 	REVERSE, 
 							(booleanClass == null) ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass, 
-							8);
+							AUTOCREATE);
 		// The restriction is a SimpleDateFormat object, not a pattern string; getTimeFormatPattern
 		// turns it back into a pattern.
 		setRestrictions( 	TIME_FORMAT, 

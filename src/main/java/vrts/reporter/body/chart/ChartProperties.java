@@ -37,23 +37,23 @@ public class ChartProperties extends LinkedPropertySet {
 		// DataView properties
 		setRestrictions( 	DATAVIEW, 
 							(dataViewPropertiesClass == null) ? (dataViewPropertiesClass = loadClass("vrts.reporter.body.chart.DataViewProperties")) : dataViewPropertiesClass, 
-							13);
+							REQUIRED | INDEXED | AUTOCREATE);
 
 		// AreaProperties properties
 		setRestrictions( 	AREA,
 							(areaPropertiesClass == null) ? (areaPropertiesClass = loadClass("vrts.reporter.body.chart.AreaProperties")) : areaPropertiesClass,
 		 
-							9);
+							REQUIRED | AUTOCREATE);
 
 		// Boolean
 		setRestrictions( 	ZOOM_IS_ENABLED, 
 							(booleanClass == null) ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass, 
-							9);
+							REQUIRED | AUTOCREATE);
 
 		// LegendProperties
 		setRestrictions(	LEGEND, 
 							(legendPropertiesClass == null) ? (legendPropertiesClass = loadClass("vrts.reporter.body.chart.LegendProperties")) : legendPropertiesClass, 
-							9);
+							REQUIRED | AUTOCREATE);
 
 		// color
 		setRestrictions( FOREGROUND, (reportColorClass == null) ? (reportColorClass = loadClass("vrts.reporter.type.ReportColor")) : reportColorClass);

@@ -34,9 +34,9 @@ public class ChartStyleProperties extends LinkedPropertySet
 		setRestrictions(TRANSPARENCY, 
 			floatClass==null?(floatClass=loadClass("java.lang.Float")):floatClass);
 		setRestrictions(SYMBOL, 
-			symbolStylePropertiesClass==null?(symbolStylePropertiesClass=loadClass("vrts.reporter.body.chart.SymbolStyleProperties")):symbolStylePropertiesClass, 8);
+			symbolStylePropertiesClass==null?(symbolStylePropertiesClass=loadClass("vrts.reporter.body.chart.SymbolStyleProperties")):symbolStylePropertiesClass, AUTOCREATE);
 		setRestrictions(LINE, 
-			lineStylePropertiesClass==null?(lineStylePropertiesClass=loadClass("vrts.reporter.body.chart.LineStyleProperties")):lineStylePropertiesClass, 8);
+			lineStylePropertiesClass==null?(lineStylePropertiesClass=loadClass("vrts.reporter.body.chart.LineStyleProperties")):lineStylePropertiesClass, AUTOCREATE);
 	}
 	public Color getFillColor() 
 	{ 

@@ -23,7 +23,7 @@ public class DataSeriesProperties extends DataCellProperties
 	{
 		super.setRestrictions();
 		setRestrictions(STYLE, 
-			chartStylePropertiesClass==null?(chartStylePropertiesClass=loadClass("vrts.reporter.body.chart.ChartStyleProperties")):chartStylePropertiesClass, 8);
+			chartStylePropertiesClass==null?(chartStylePropertiesClass=loadClass("vrts.reporter.body.chart.ChartStyleProperties")):chartStylePropertiesClass, AUTOCREATE);
 	}
 
 	public Object setProperty( String name, Object newValue ) 

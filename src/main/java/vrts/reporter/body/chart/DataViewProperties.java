@@ -31,28 +31,28 @@ public class DataViewProperties extends LinkedPropertySet
 	public void setRestrictions()
 	{
 		setRestrictions(NAME, 
-			stringClass==null?(stringClass=loadClass("java.lang.String")):stringClass, 9);
+			stringClass==null?(stringClass=loadClass("java.lang.String")):stringClass, REQUIRED | AUTOCREATE);
 		setRestrictions(CHART_TYPE, 
-			chartTypeClass==null?(chartTypeClass=loadClass("vrts.reporter.body.chart.ChartType")):chartTypeClass, 1);
+			chartTypeClass==null?(chartTypeClass=loadClass("vrts.reporter.body.chart.ChartType")):chartTypeClass, REQUIRED);
 
 		// Series label, style and series entries are read by index through getIndexedProperty.
 		setRestrictions(SERIES_LABEL, 
-			stringClass==null?(stringClass=loadClass("java.lang.String")):stringClass, 4);
+			stringClass==null?(stringClass=loadClass("java.lang.String")):stringClass, INDEXED);
 		setRestrictions(SERIES_STYLE, 
-			chartStylePropertiesClass==null?(chartStylePropertiesClass=loadClass("vrts.reporter.body.chart.ChartStyleProperties")):chartStylePropertiesClass, 12);
+			chartStylePropertiesClass==null?(chartStylePropertiesClass=loadClass("vrts.reporter.body.chart.ChartStyleProperties")):chartStylePropertiesClass, INDEXED | AUTOCREATE);
 		setRestrictions(SERIES, 
-			dataSeriesPropertiesClass==null?(dataSeriesPropertiesClass=loadClass("vrts.reporter.body.chart.DataSeriesProperties")):dataSeriesPropertiesClass, 12);
+			dataSeriesPropertiesClass==null?(dataSeriesPropertiesClass=loadClass("vrts.reporter.body.chart.DataSeriesProperties")):dataSeriesPropertiesClass, INDEXED | AUTOCREATE);
 		
 		setRestrictions(XAXIS, 
-			stringClass==null?(stringClass=loadClass("java.lang.String")):stringClass, 9);
+			stringClass==null?(stringClass=loadClass("java.lang.String")):stringClass, REQUIRED | AUTOCREATE);
 		setRestrictions(YAXIS, 
-			stringClass==null?(stringClass=loadClass("java.lang.String")):stringClass, 9);
+			stringClass==null?(stringClass=loadClass("java.lang.String")):stringClass, REQUIRED | AUTOCREATE);
 
 		setRestrictions(INVERT, 
-			booleanClass==null?(booleanClass=loadClass("java.lang.Boolean")):booleanClass, 9);
+			booleanClass==null?(booleanClass=loadClass("java.lang.Boolean")):booleanClass, REQUIRED | AUTOCREATE);
 		setRestrictions(VISIBLE_IN_LEGEND,
-			booleanClass==null?(booleanClass=loadClass("java.lang.Boolean")):booleanClass, 1);
-		setRestrictions(CANDLE_CHART, candleChartPropertiesClass==null?(candleChartPropertiesClass=loadClass("vrts.reporter.body.chart.CandleChartProperties")):candleChartPropertiesClass, 9);
+			booleanClass==null?(booleanClass=loadClass("java.lang.Boolean")):booleanClass, REQUIRED);
+		setRestrictions(CANDLE_CHART, candleChartPropertiesClass==null?(candleChartPropertiesClass=loadClass("vrts.reporter.body.chart.CandleChartProperties")):candleChartPropertiesClass, REQUIRED | AUTOCREATE);
 
 	}
 

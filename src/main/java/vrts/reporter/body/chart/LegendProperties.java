@@ -49,7 +49,7 @@ public class LegendProperties extends LinkedPropertySet
 	setRestrictions(ANCHOR, 
 		compassHeadingClass==null?(compassHeadingClass=loadClass("vrts.reporter.type.CompassHeading")):compassHeadingClass);
 	setRestrictions(VISIBLE, 
-		booleanClass==null?(booleanClass=loadClass("java.lang.Boolean")):booleanClass, 9);
+		booleanClass==null?(booleanClass=loadClass("java.lang.Boolean")):booleanClass, REQUIRED | AUTOCREATE);
 	setRestrictions(FOREGROUND, 
 		reportColorClass==null?(reportColorClass=loadClass("vrts.reporter.type.ReportColor")):reportColorClass);
 	setRestrictions(BACKGROUND, 
@@ -61,7 +61,7 @@ public class LegendProperties extends LinkedPropertySet
 	setRestrictions(PREFERRED_HEIGHT, 
 		integerClass==null?(integerClass=loadClass("java.lang.Integer")):integerClass);
 	setRestrictions(GRID_GEOMETRY, 
-		gridGeometryClass==null?(gridGeometryClass=loadClass("vrts.reporter.type.GridGeometry")):gridGeometryClass, 1);
+		gridGeometryClass==null?(gridGeometryClass=loadClass("vrts.reporter.type.GridGeometry")):gridGeometryClass, REQUIRED);
 	}
 	/**
 	 * These stay null when no preferred width or height has been set.

@@ -31,7 +31,7 @@ public class LineStyleProperties extends LinkedPropertySet
 		setRestrictions(PATTERN, 
 			linePatternClass==null?(linePatternClass=loadClass("vrts.reporter.body.chart.LinePattern")):linePatternClass);
 		setRestrictions(WIDTH, 
-			integerClass==null?(integerClass=loadClass("java.lang.Integer")):integerClass, 1);
+			integerClass==null?(integerClass=loadClass("java.lang.Integer")):integerClass, REQUIRED);
 	}
 	public LinePattern getPattern() { return (LinePattern)getProperty(PATTERN); }
 	/**

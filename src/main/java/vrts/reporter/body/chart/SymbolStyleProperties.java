@@ -31,7 +31,7 @@ public class SymbolStyleProperties extends LinkedPropertySet
 		setRestrictions(SHAPE, 
 			symbolShapeClass==null?(symbolShapeClass=loadClass("vrts.reporter.body.chart.SymbolShape")):symbolShapeClass);
 		setRestrictions(SIZE, 
-			integerClass==null?(integerClass=loadClass("java.lang.Integer")):integerClass, 1);
+			integerClass==null?(integerClass=loadClass("java.lang.Integer")):integerClass, REQUIRED);
 	}
 	/**
 	 * Stays null until a shape is set.

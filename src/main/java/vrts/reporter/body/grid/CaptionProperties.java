@@ -39,12 +39,12 @@ public class CaptionProperties extends LinkedPropertySet {
      */
     public void setRestrictions(){
         setRestrictions(TEXT, stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
-        setRestrictions(VERTICAL_ALIGNMENT, verticalAlignmentClass == null ? (verticalAlignmentClass = loadClass("vrts.reporter.type.VerticalAlignment")) : verticalAlignmentClass, 8);
-        setRestrictions(HORIZONTAL_ALIGNMENT, horizontalAlignmentClass == null ? (horizontalAlignmentClass = loadClass("vrts.reporter.type.HorizontalAlignment")) : horizontalAlignmentClass, 8);
+        setRestrictions(VERTICAL_ALIGNMENT, verticalAlignmentClass == null ? (verticalAlignmentClass = loadClass("vrts.reporter.type.VerticalAlignment")) : verticalAlignmentClass, AUTOCREATE);
+        setRestrictions(HORIZONTAL_ALIGNMENT, horizontalAlignmentClass == null ? (horizontalAlignmentClass = loadClass("vrts.reporter.type.HorizontalAlignment")) : horizontalAlignmentClass, AUTOCREATE);
         setRestrictions(HYPERLINK, stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
         setRestrictions(TOOLTIP, stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
         setRestrictions(HOVERTIP, stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
-        setRestrictions(FONT, fontClass == null ? (fontClass = loadClass("java.awt.Font")) : fontClass, 8);
+        setRestrictions(FONT, fontClass == null ? (fontClass = loadClass("java.awt.Font")) : fontClass, AUTOCREATE);
         setRestrictions(FOREGROUND, reportColorClass == null ? (reportColorClass = loadClass("vrts.reporter.type.ReportColor")) : reportColorClass);
         setRestrictions(BACKGROUND, reportColorClass == null ? (reportColorClass = loadClass("vrts.reporter.type.ReportColor")) : reportColorClass);
     }

@@ -31,9 +31,9 @@ public class GridProperties extends LinkedPropertySet {
     public void setRestrictions(){
         // Registers the expected value type per key, which the getters cast to. Class objects are
         // loaded on first need and cached in the static fields.
-        setRestrictions(CAPTION, captionPropertiesClass == null ? (captionPropertiesClass = loadClass("vrts.reporter.body.grid.CaptionProperties")) : captionPropertiesClass, 9);
-        setRestrictions(ROW_HEIGHT, rowHeightClass == null ? (rowHeightClass = loadClass("vrts.reporter.type.RowHeight")) : rowHeightClass, 1);
-        setRestrictions(BORDER_SIZE, integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass, 8);
+        setRestrictions(CAPTION, captionPropertiesClass == null ? (captionPropertiesClass = loadClass("vrts.reporter.body.grid.CaptionProperties")) : captionPropertiesClass, REQUIRED | AUTOCREATE);
+        setRestrictions(ROW_HEIGHT, rowHeightClass == null ? (rowHeightClass = loadClass("vrts.reporter.type.RowHeight")) : rowHeightClass, REQUIRED);
+        setRestrictions(BORDER_SIZE, integerClass == null ? (integerClass = loadClass("java.lang.Integer")) : integerClass, AUTOCREATE);
         setRestrictions(FOREGROUND, reportColorClass == null ? (reportColorClass = loadClass("vrts.reporter.type.ReportColor")) : reportColorClass);
         setRestrictions(BACKGROUND, reportColorClass == null ? (reportColorClass = loadClass("vrts.reporter.type.ReportColor")) : reportColorClass);
     }

@@ -73,13 +73,13 @@ public class TableProperties extends LinkedPropertySet {
     protected void setRestrictions() {
         // Each property is restricted to one value class. The Class objects are looked up by name
         // once and then reused from the static fields below.
-        setRestrictions(COLUMN, columnPropertiesClass ==  null ? (columnPropertiesClass = loadClass("vrts.reporter.body.table.ColumnProperties")) :  columnPropertiesClass, 13);
-        setRestrictions(ALLOW_REORDERING, booleanClass ==  null ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass, 9);
-        setRestrictions(ALLOW_SORTING, booleanClass ==  null ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass, 9);
-        setRestrictions(INVERT, booleanClass ==  null ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass, 9);
-        setRestrictions(SHOW_GRID, booleanClass ==  null ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass, 9);
-        setRestrictions(COLUMN_ORDER, integerArrayClass == null ? (integerArrayClass = loadClass("vrts.reporter.type.IntegerArray")) : integerArrayClass, 8);
-        setRestrictions(AUTO_RESIZE, autoResizeModeClass ==  null ? (autoResizeModeClass = loadClass("vrts.reporter.type.AutoResizeMode")) : autoResizeModeClass, 1);
+        setRestrictions(COLUMN, columnPropertiesClass ==  null ? (columnPropertiesClass = loadClass("vrts.reporter.body.table.ColumnProperties")) :  columnPropertiesClass, REQUIRED | INDEXED | AUTOCREATE);
+        setRestrictions(ALLOW_REORDERING, booleanClass ==  null ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass, REQUIRED | AUTOCREATE);
+        setRestrictions(ALLOW_SORTING, booleanClass ==  null ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass, REQUIRED | AUTOCREATE);
+        setRestrictions(INVERT, booleanClass ==  null ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass, REQUIRED | AUTOCREATE);
+        setRestrictions(SHOW_GRID, booleanClass ==  null ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass, REQUIRED | AUTOCREATE);
+        setRestrictions(COLUMN_ORDER, integerArrayClass == null ? (integerArrayClass = loadClass("vrts.reporter.type.IntegerArray")) : integerArrayClass, AUTOCREATE);
+        setRestrictions(AUTO_RESIZE, autoResizeModeClass ==  null ? (autoResizeModeClass = loadClass("vrts.reporter.type.AutoResizeMode")) : autoResizeModeClass, REQUIRED);
         setRestrictions(ROW_HEIGHT, rowHeightClass == null ? (rowHeightClass = loadClass("vrts.reporter.type.RowHeight")) : rowHeightClass);
         setRestrictions(BACKGROUND, reportColorClass == null ? (reportColorClass = loadClass("vrts.reporter.type.ReportColor")) : reportColorClass);
     }

@@ -1,5 +1,6 @@
 package vrts.reporter.render.html;
 
+import vrts.reporter.property.RestrictedPropertySet;
 import vrts.reporter.render.core.AbstractRendererFactory;
 
 /**
@@ -65,7 +66,7 @@ public class HTMLHeaderFooterFactory extends AbstractRendererFactory
  *                is to be handled by this factory.
  */
      public int getPropertySetAttributes() {
-         return 4;
+         return RestrictedPropertySet.INDEXED;
      }
 
     static Class classForName(String className) {

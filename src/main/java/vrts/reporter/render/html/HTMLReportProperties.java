@@ -61,14 +61,14 @@ public class HTMLReportProperties extends CoreReportProperties
             htmlBodyPropertiesClass == null ?
                 (htmlBodyPropertiesClass = classForName("vrts.reporter.render.html.HTMLBodyProperties"))
                 :htmlBodyPropertiesClass,
-            29 );
+            REQUIRED | INDEXED | AUTOCREATE | INITIALIZED );
 
         setRestrictions( 
             CSS, 
             htmlCSSPropertiesClass == null ?
                 (htmlCSSPropertiesClass = classForName("vrts.reporter.render.html.HTMLCSSProperties"))
                 :htmlCSSPropertiesClass,
-            9 );
+            REQUIRED | AUTOCREATE );
 
         // isAccessible() casts this property to Boolean, matching the type restricted here.
         setRestrictions( 

@@ -1,5 +1,6 @@
 package vrts.reporter.render.html;
 
+import vrts.reporter.property.RestrictedPropertySet;
 import vrts.reporter.render.core.AbstractRendererFactory;
 
 /**
@@ -64,7 +65,7 @@ public class HTMLTitleFactory extends AbstractRendererFactory
  */
      public int getPropertySetAttributes()
      {
-        return 1;
+        return RestrictedPropertySet.REQUIRED;
      }
 
     static Class classForName(String className) {

@@ -46,7 +46,7 @@ public class HyperlinkProperties
 	 */
 	protected void setRestrictions() {
         // Define restrictions that apply
-        setRestrictions(CLICK_COLOR, ReportColor.class, 1);
+        setRestrictions(CLICK_COLOR, ReportColor.class, REQUIRED);
         // Both properties are declared with ReportColor, the type getColorValue casts to.
         setRestrictions(HOVER_COLOR, ReportColor.class);
 	}

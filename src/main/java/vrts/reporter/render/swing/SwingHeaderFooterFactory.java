@@ -1,5 +1,6 @@
 package vrts.reporter.render.swing;
 
+import vrts.reporter.property.RestrictedPropertySet;
 import vrts.reporter.render.core.AbstractRendererFactory;
 
 public class SwingHeaderFooterFactory extends AbstractRendererFactory {
@@ -20,7 +21,7 @@ public class SwingHeaderFooterFactory extends AbstractRendererFactory {
 	/**
 	 * This fixed value is returned for both headers and footers.
 	 */
-	public int getPropertySetAttributes() { return 4; }
+	public int getPropertySetAttributes() { return RestrictedPropertySet.INDEXED; }
 
   static Class loadClass(String className) {
     try {

@@ -34,7 +34,7 @@ public class SwingReportProperties extends CoreReportProperties {
     public void setRestrictions() {
         super.setRestrictions();
         super.setRRERendererRestrictions(swingDisplayManagerClass == null ? (swingDisplayManagerClass = classForName("vrts.reporter.render.swing.SwingDisplayManager")) : swingDisplayManagerClass);
-        setRestrictions("body", swingBodyPropertiesClass == null ? (swingBodyPropertiesClass = classForName("vrts.reporter.render.swing.SwingBodyProperties")) : swingBodyPropertiesClass, 13);
+        setRestrictions("body", swingBodyPropertiesClass == null ? (swingBodyPropertiesClass = classForName("vrts.reporter.render.swing.SwingBodyProperties")) : swingBodyPropertiesClass, REQUIRED | INDEXED | AUTOCREATE);
         setRestrictions(MIN_BODY_SIZE, gridGeometryClass == null ? (gridGeometryClass = classForName("vrts.reporter.type.GridGeometry")) : gridGeometryClass);
     }
 

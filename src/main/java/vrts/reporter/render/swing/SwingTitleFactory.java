@@ -1,5 +1,6 @@
 package vrts.reporter.render.swing;
 
+import vrts.reporter.property.RestrictedPropertySet;
 import vrts.reporter.render.core.AbstractRendererFactory;
 
 /**
@@ -25,7 +26,7 @@ public class SwingTitleFactory extends AbstractRendererFactory {
     }
 
     public int getPropertySetAttributes() {
-        return 1;
+        return RestrictedPropertySet.REQUIRED;
     }
 
     /**

@@ -27,10 +27,10 @@ public class HTMLChartProperties extends ChartProperties
 			m_class$Integer = loadClass("java.lang.Integer");
 			m_class$ImageEncoding = loadClass("vrts.reporter.type.ImageEncoding");
 		}
-		setRestrictions(WIDTH, m_class$Integer, 1);
-		setRestrictions(HEIGHT, m_class$Integer, 1);
-		setRestrictions(PLOT_RADIUS, m_class$Integer, 1);
-		setRestrictions(ENCODING, m_class$ImageEncoding, 1);
+		setRestrictions(WIDTH, m_class$Integer, REQUIRED);
+		setRestrictions(HEIGHT, m_class$Integer, REQUIRED);
+		setRestrictions(PLOT_RADIUS, m_class$Integer, REQUIRED);
+		setRestrictions(ENCODING, m_class$ImageEncoding, REQUIRED);
 	}
 
 	/**

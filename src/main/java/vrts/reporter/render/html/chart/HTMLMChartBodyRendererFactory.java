@@ -1,5 +1,6 @@
 package vrts.reporter.render.html.chart;
 
+import vrts.reporter.property.InitializedPropertySet;
 import vrts.reporter.render.core.AbstractRendererFactory;
 
 public class HTMLMChartBodyRendererFactory extends AbstractRendererFactory {
@@ -20,7 +21,7 @@ public class HTMLMChartBodyRendererFactory extends AbstractRendererFactory {
     }
 
     public int getPropertySetAttributes() {
-        return 16;
+        return InitializedPropertySet.INITIALIZED;
     }
 
     

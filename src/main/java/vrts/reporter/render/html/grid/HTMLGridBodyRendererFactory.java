@@ -1,5 +1,6 @@
 package vrts.reporter.render.html.grid;
 
+import vrts.reporter.property.RestrictedPropertySet;
 import vrts.reporter.render.core.AbstractRendererFactory;
 
 /**
@@ -33,7 +34,7 @@ public class HTMLGridBodyRendererFactory extends AbstractRendererFactory {
     }
 
     public int getPropertySetAttributes() {
-        return 4;
+        return RestrictedPropertySet.INDEXED;
     }
 
     /**

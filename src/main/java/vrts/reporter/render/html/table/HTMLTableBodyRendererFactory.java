@@ -1,5 +1,6 @@
 package vrts.reporter.render.html.table;
 
+import vrts.reporter.property.RestrictedPropertySet;
 import vrts.reporter.render.core.AbstractRendererFactory;
 
 public class HTMLTableBodyRendererFactory extends AbstractRendererFactory
@@ -28,7 +29,7 @@ public class HTMLTableBodyRendererFactory extends AbstractRendererFactory
 
 	public int getPropertySetAttributes()
 	{
-		return 4;
+		return RestrictedPropertySet.INDEXED;
 	}
 
 	static Class loadClass( String className)

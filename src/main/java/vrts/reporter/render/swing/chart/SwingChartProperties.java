@@ -26,10 +26,10 @@ public class SwingChartProperties extends ChartProperties
 
 		// Each class object is looked up once and cached in its static field.
 		setRestrictions(
-			ZOOM_IS_ENABLED, (m_class$Boolean == null) ? m_class$Boolean = loadClass("java.lang.Boolean") : m_class$Boolean, 9);
+			ZOOM_IS_ENABLED, (m_class$Boolean == null) ? m_class$Boolean = loadClass("java.lang.Boolean") : m_class$Boolean, REQUIRED | AUTOCREATE);
 
 		setRestrictions(
-			"legend", (m_class$SwingLegendProperties == null) ? m_class$SwingLegendProperties = loadClass("vrts.reporter.render.swing.chart.SwingLegendProperties") : m_class$SwingLegendProperties, 9);
+			"legend", (m_class$SwingLegendProperties == null) ? m_class$SwingLegendProperties = loadClass("vrts.reporter.render.swing.chart.SwingLegendProperties") : m_class$SwingLegendProperties, REQUIRED | AUTOCREATE);
 	}
 
 	protected void initialize()

@@ -24,7 +24,7 @@ public class SwingLegendProperties extends LegendProperties
 		// LINK is restricted to HyperlinkProperties. The class object is resolved on first use and
 		// cached.
 		setRestrictions(
-			LINK, (m_class$HyperlinkProperties == null) ? m_class$HyperlinkProperties = loadClass("vrts.reporter.render.swing.HyperlinkProperties") : m_class$HyperlinkProperties, 25);
+			LINK, (m_class$HyperlinkProperties == null) ? m_class$HyperlinkProperties = loadClass("vrts.reporter.render.swing.HyperlinkProperties") : m_class$HyperlinkProperties, REQUIRED | AUTOCREATE | INITIALIZED);
 	}
 
 	protected DefaultPropertySet newInstance()

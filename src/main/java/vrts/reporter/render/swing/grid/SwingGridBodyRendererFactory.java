@@ -1,5 +1,6 @@
 package vrts.reporter.render.swing.grid;
 
+import vrts.reporter.property.RestrictedPropertySet;
 import vrts.reporter.render.core.AbstractRendererFactory;
 
 public class SwingGridBodyRendererFactory extends AbstractRendererFactory
@@ -33,7 +34,7 @@ public Class getPropertySetClass()
 
 public int getPropertySetAttributes()
 {
-	return 4;
+	return RestrictedPropertySet.INDEXED;
 }
 
 /**

@@ -33,7 +33,7 @@ public void setRestrictions()
                         ? (rowHeightClass =
 		loadClass("vrts.reporter.type.RowHeight"))
                         : rowHeightClass, 
-                        1);
+                        REQUIRED);
 }
 
 public RowHeight getRowHeight()

@@ -30,13 +30,13 @@ protected void setRestrictions()
                         ? (swingColumnPropertiesClass =
 		loadClass("vrts.reporter.render.swing.table.SwingColumnProperties"))
 			: swingColumnPropertiesClass,
-			13);
+			REQUIRED | INDEXED | AUTOCREATE);
 	
 	setRestrictions(AUTO_RESIZE, (autoResizeModeClass == null)
                         ? (autoResizeModeClass =
 		loadClass("vrts.reporter.type.AutoResizeMode"))
                         : autoResizeModeClass,
-                        1);
+                        REQUIRED);
 	
 	setRestrictions(SwingTableProperties.ROW_HEIGHT,
                         (rowHeightClass == null)

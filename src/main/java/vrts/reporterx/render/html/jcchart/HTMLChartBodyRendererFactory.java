@@ -1,5 +1,6 @@
 package vrts.reporterx.render.html.jcchart;
 
+import vrts.reporter.property.InitializedPropertySet;
 import vrts.reporter.render.core.AbstractRendererFactory;
 
 /**
@@ -26,7 +27,7 @@ public class HTMLChartBodyRendererFactory extends AbstractRendererFactory {
   }
 
   public int getPropertySetAttributes() {
-    return 16;
+    return InitializedPropertySet.INITIALIZED;
   }
 
   /**
