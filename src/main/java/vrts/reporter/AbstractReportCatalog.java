@@ -181,9 +181,9 @@ public abstract class AbstractReportCatalog
   /* CatalogListener implementation */
 
   public void catalogModified(CatalogEvent event) {
-    // Only action 0 is routed to catalogItemSelected; every other action is ignored.
+    // Actions other than ITEM_SELECTED are ignored.
     switch (event.getAction()) {
-      case 0:
+      case CatalogEvent.ITEM_SELECTED:
       catalogItemSelected(event);
       break;
     }

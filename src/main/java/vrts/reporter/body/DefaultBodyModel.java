@@ -381,7 +381,7 @@ public class DefaultBodyModel implements BodyModel {
     protected void fireDataSetReplaced(int index) {
 	fireBodyModelEvent(
 	    new BodyModelEvent(
-		this, 1, index));
+		this, BodyModelEvent.DATA_SET_REPLACED, index));
     }
 
     protected void fireReset() {

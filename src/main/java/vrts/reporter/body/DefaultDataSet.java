@@ -206,7 +206,7 @@ public class DefaultDataSet extends AbstractTableModel implements DataSet {
 	_setRow(index, row);
 	fireTableRowsInserted(index, index);
 	// Row n holds Y series n-1, because row 0 is the X series. The first row added gives -1.
-	fireChartChanged(2, index-1, -1);
+	fireChartChanged(ChartDataEvent.ADD_SERIES, index-1, ChartDataEvent.ALL_POINTS);
     }
 
     protected void _setRow(int index, Vector row) {
@@ -249,7 +249,7 @@ public class DefaultDataSet extends AbstractTableModel implements DataSet {
 	    row.addElement(column.elementAt(i));
 	}
 	fireTableStructureChanged();
-	fireChartChanged(11, 0, getNumSeries()-1);
+	fireChartChanged(ChartDataEvent.APPEND_DATA, 0, getNumSeries()-1);
     }
 
     /**
@@ -289,7 +289,7 @@ public class DefaultDataSet extends AbstractTableModel implements DataSet {
 	// Series 0 is row 1. The rows-inserted event below is sent even when a row is replaced.
 	_setRow(seriesIndex+1, ySeries);
 	fireTableRowsInserted(seriesIndex+1, seriesIndex+1);
-	fireChartChanged(1, seriesIndex, -1);
+	fireChartChanged(ChartDataEvent.RELOAD_SERIES, seriesIndex, ChartDataEvent.ALL_POINTS);
     }
 
     /**

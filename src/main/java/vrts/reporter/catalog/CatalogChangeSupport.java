@@ -37,18 +37,17 @@ public class CatalogChangeSupport {
 	}
 
 	public void fireItemSelected(CatalogEntry entry, Object source) {
-		// 0, 1 and 2 are the ITEM_SELECTED, ITEM_ADDED and ITEM_REMOVED values in CatalogEvent.
-		CatalogEvent event = new CatalogEvent(0, entry, source);
+		CatalogEvent event = new CatalogEvent(CatalogEvent.ITEM_SELECTED, entry, source);
 		fireEvent(event);
 	}
 
 	public void fireItemAdded(CatalogEntry entry, Object source) {
-		CatalogEvent event = new CatalogEvent(1, entry, source);
+		CatalogEvent event = new CatalogEvent(CatalogEvent.ITEM_ADDED, entry, source);
 		fireEvent(event);
 	}
 
 	public void fireItemRemoved(CatalogEntry entry, Object source) {
-		CatalogEvent event = new CatalogEvent(2, entry, source);
+		CatalogEvent event = new CatalogEvent(CatalogEvent.ITEM_REMOVED, entry, source);
 		fireEvent(event);
 	}
 
