@@ -25,7 +25,7 @@ public class Caption extends AbstractCell {
      * Null alignments are allowed and leave the choice to the properties.
      */
     public Caption(String text, ReportHyperlinkEvent link, HorizontalAlignment hAlign, VerticalAlignment vAlign){
-        super(text, link, 0);
+        super(text, link, CENTER);
         myHorizontalAlignment = hAlign;
         myVerticalAlignment = vAlign;
     }

@@ -154,7 +154,7 @@ public class HTMLDisplayManager extends HTMLDocumentRenderer implements BaseRend
       // Add the footer, if any..
       if (m_FooterRenderer != null) {
         m_Table.addObject(footerRow);
-        HTMLTableCell cell = new HTMLTableCell(7);
+        HTMLTableCell cell = new HTMLTableCell(HTMLTableCell.DATA);
         cell.addObject(new HTMLText (m_FooterRenderer.toHTML()));
         footerRow.addObject(cell);
       }
@@ -195,7 +195,7 @@ public class HTMLDisplayManager extends HTMLDocumentRenderer implements BaseRend
               addObject (new HTMLText ("<h2>[HTMLDisplayManager:208] buildHTML threw an Exception:<P>"+ex.toString()+"</h2>"));
               return;
             }
-            HTMLTableCell cell = new HTMLTableCell(7);
+            HTMLTableCell cell = new HTMLTableCell(HTMLTableCell.DATA);
             cell.setVerticalAlign (3);
             cell.addObject (new HTMLText (m_BodyContainer[i][j].toHTML()));
             row.addObject (cell);

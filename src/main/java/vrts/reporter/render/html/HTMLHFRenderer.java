@@ -102,7 +102,7 @@ public class HTMLHFRenderer
                     rowPage.addObject(row);
                     cell = new HTMLTableCell();
                     if (props.test("left")) {
-                        cell.setAlignment(0);
+                        cell.setAlignment(HTMLObject.LEFT);
                         cell.addObject(new HTMLText(props.getLeft()));
                         if (props.test("leftFont")) {
                             cell.setHTMLClass(m_Type + index + "left");	
@@ -114,7 +114,7 @@ public class HTMLHFRenderer
                     row.addObject(cell);
                     cell = new HTMLTableCell();
                     if (props.test("center")) {
-                        cell.setAlignment(1);
+                        cell.setAlignment(HTMLObject.CENTER);
                         cell.addObject(new HTMLText(props.getCenter()));
                         if (props.test("centerFont")) {
                             cell.setHTMLClass(m_Type + index + "center");
@@ -124,7 +124,7 @@ public class HTMLHFRenderer
                     row.addObject(cell);
                     cell = new HTMLTableCell();
                     if (props.test("right")) {
-                        cell.setAlignment(2);
+                        cell.setAlignment(HTMLObject.RIGHT);
                         cell.addObject(new HTMLText(props.getRight()));
                         if (props.test("rightFont")) {
                             cell.setHTMLClass(m_Type + index + "right");

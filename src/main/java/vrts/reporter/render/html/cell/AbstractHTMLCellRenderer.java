@@ -3,6 +3,8 @@ package vrts.reporter.render.html.cell;
 import java.awt.Color;
 import java.awt.Font;
 
+import javax.swing.SwingConstants;
+
 import vrts.reporter.cell.DataCell;
 import vrts.reporter.cell.TextCell;
 import vrts.reporter.event.ReportHyperlinkEvent;
@@ -170,14 +172,14 @@ public abstract class AbstractHTMLCellRenderer extends AbstractHTMLRenderer impl
             if (hAlign > -1) {
 
                 // map the cell's alignment onto the HTML table cell alignment
-                int converted = 0;
+                int converted = HTMLObject.LEFT;
 
                 switch(hAlign) {
-                    case 0:
-                        converted = 1;
+                    case SwingConstants.CENTER:
+                        converted = HTMLObject.CENTER;
                     break;
-                    case 4:
-                        converted = 2;
+                    case SwingConstants.RIGHT:
+                        converted = HTMLObject.RIGHT;
                     break;
                 }
 

@@ -1,5 +1,6 @@
 package vrts.reporter.render.html.cell;
 
+import vrts.reporter.render.html.core.HTMLObject;
 import vrts.reporter.render.html.core.HTMLTableCell;
 
 /**
@@ -13,7 +14,7 @@ public class HTMLNumericCellRenderer extends AbstractHTMLCellRenderer
 		HTMLTableCell cell =super.getTableCell();
 		
 		// we want to right align numeric cells
-		cell.setAlignment(2);
+		cell.setAlignment(HTMLObject.RIGHT);
 		
 		return cell;
 	}

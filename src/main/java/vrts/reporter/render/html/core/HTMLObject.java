@@ -46,11 +46,11 @@ public abstract class HTMLObject implements HTMLProducer
 	protected String clazz = null;
 
 	/**
-	 * The defaults are LEFT (0) and MIDDLE (4); reset restores the same values.
+	 * Reset restores the same defaults.
 	 */
-	private int horizontal = 0;
+	private int horizontal = LEFT;
 
-	private int vertical = 4;
+	private int vertical = MIDDLE;
    private HTMLStyle m_styles = null;
    private String    m_backgroundColor = null;
    private String    m_tagID = null;
@@ -320,8 +320,8 @@ public abstract class HTMLObject implements HTMLProducer
       m_styles = null;
       m_backgroundColor = null;
       clazz = null;
-      horizontal = 0;
-      vertical = 4;
+      horizontal = LEFT;
+      vertical = MIDDLE;
    }
 
    public String getID()

@@ -109,7 +109,7 @@ public class HTMLTableRenderer extends AbstractHTMLRenderer
         HTMLTableRow headerRow = new HTMLTableRow();
         for( int i=0; i<cols; i++)
         {
-            HTMLTableCell header = new HTMLTableCell(6);
+            HTMLTableCell header = new HTMLTableCell(HTMLTableCell.HEADER);
             TableColumn column = m_columnModel.getColumn(i);
             int width = column.getWidth();
             // A width of zero or less leaves the cell width unset.
