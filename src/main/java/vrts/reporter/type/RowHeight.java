@@ -15,7 +15,7 @@ public class RowHeight {
      */
     private int myHeight = -1;
 
-    private int myUnits = 0;
+    private int myUnits = UNITS_PIXELS;
 
     /**
      * Default constructor.

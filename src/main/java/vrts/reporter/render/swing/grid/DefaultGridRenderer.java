@@ -114,9 +114,9 @@ public class DefaultGridRenderer extends JTable
 		int value = rh.getHeight();
 		switch (rh.getUnits())
 		{
-			// Units 1 scale the current height, e.g. 16 pixels with value 2 gives 32. Any other
+			// Line units scale the current height, e.g. 16 pixels with value 2 gives 32. Any other
 			// unit value is taken as an absolute height in pixels.
-			case 1 : //multiple of the default row height
+			case RowHeight.UNITS_LINES : //multiple of the default row height
 				super.setRowHeight(super.getRowHeight() * value);
 				break;
 			default :

@@ -187,9 +187,9 @@ private void determineRowHeight()
 		
 		switch (uom)
 		{
-		// Units value 1 multiplies the current height: a 16-pixel row with value 2 becomes 32. Any
+		// Line units multiply the current height: a 16-pixel row with value 2 becomes 32. Any
 		// other unit takes value as the height in pixels.
-		case 1:
+		case RowHeight.UNITS_LINES:
 			// scale the current row height by the value
 			super.setRowHeight((super.getRowHeight() * value));
 			break;
