@@ -19,16 +19,12 @@ public class LinePattern {
 	int pattern;
 	String string;
 
-	/**
-	 * Each value passed here equals the matching VAL_ constant; for example, SOLID is 1, like
-	 * VAL_SOLID.
-	 */
-	public static LinePattern DASH_DOT = new LinePattern("DashDot",5);
-	public static LinePattern LONG_DASH = new LinePattern("LongDash",2);
-	public static LinePattern LSL_DASH = new LinePattern("LSLDash",4);
-	public static LinePattern NONE = new LinePattern("None",0);
-	public static LinePattern SHORT_DASH = new LinePattern("ShortDash",3);
-	public static LinePattern SOLID = new LinePattern("Solid",1);
+	public static LinePattern DASH_DOT = new LinePattern("DashDot",VAL_DASH_DOT);
+	public static LinePattern LONG_DASH = new LinePattern("LongDash",VAL_LONG_DASH);
+	public static LinePattern LSL_DASH = new LinePattern("LSLDash",VAL_LSL_DASH);
+	public static LinePattern NONE = new LinePattern("None",VAL_NONE);
+	public static LinePattern SHORT_DASH = new LinePattern("ShortDash",VAL_SHORT_DASH);
+	public static LinePattern SOLID = new LinePattern("Solid",VAL_SOLID);
 
 	protected LinePattern(String name, int value) {
 		pattern = value;

@@ -21,21 +21,17 @@ public class SymbolShape {
 	 */
 	private static Hashtable table= new Hashtable(11);
 
-	/**
-	 * Constants are listed by name, and the int passed is the matching VAL_ code; for example,
-	 * CIRCLE is 9.
-	 */
-	public static SymbolShape BOX = new SymbolShape("Box",2);
-	public static SymbolShape CIRCLE = new SymbolShape("Circle",9);
-	public static SymbolShape CROSS = new SymbolShape("Cross",8);
-	public static SymbolShape DIAMOND = new SymbolShape("Diamond",4);
-	public static SymbolShape DOT = new SymbolShape("Dot",1);
-	public static SymbolShape HLINE = new SymbolShape("HLine",7);
-	public static SymbolShape NONE = new SymbolShape("None",0);
-	public static SymbolShape SQUARE = new SymbolShape("Square",10);
-	public static SymbolShape STAR = new SymbolShape("Star",5);
-	public static SymbolShape TRIANGLE = new SymbolShape("Triangle",3);
-	public static SymbolShape VLINE = new SymbolShape("VLine",6);
+	public static SymbolShape BOX = new SymbolShape("Box",VAL_BOX);
+	public static SymbolShape CIRCLE = new SymbolShape("Circle",VAL_CIRCLE);
+	public static SymbolShape CROSS = new SymbolShape("Cross",VAL_CROSS);
+	public static SymbolShape DIAMOND = new SymbolShape("Diamond",VAL_DIAMOND);
+	public static SymbolShape DOT = new SymbolShape("Dot",VAL_DOT);
+	public static SymbolShape HLINE = new SymbolShape("HLine",VAL_HLINE);
+	public static SymbolShape NONE = new SymbolShape("None",VAL_NONE);
+	public static SymbolShape SQUARE = new SymbolShape("Square",VAL_SQUARE);
+	public static SymbolShape STAR = new SymbolShape("Star",VAL_STAR);
+	public static SymbolShape TRIANGLE = new SymbolShape("Triangle",VAL_TRIANGLE);
+	public static SymbolShape VLINE = new SymbolShape("VLine",VAL_VLINE);
 
 	int shape;
 	String string;
