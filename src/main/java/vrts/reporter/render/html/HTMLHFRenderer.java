@@ -151,10 +151,10 @@ public class HTMLHFRenderer
                 }
                 if (myCount != 0) {
                     // Integer division: three cells get 33% each, leaving 1% unassigned.
-                    int my3rd = 100 / myCount;
+                    int cellPercent = 100 / myCount;
                     for (int j = 0; j < 3; j++)
                         if (layout[i][j] != null) {
-                            ((HTMLTableCell) layout[i][j]).setWidth(Integer.toString(my3rd) + "%");
+                            ((HTMLTableCell) layout[i][j]).setWidth(Integer.toString(cellPercent) + "%");
                         }
                 }
             }
