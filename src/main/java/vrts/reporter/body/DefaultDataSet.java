@@ -234,8 +234,6 @@ public class DefaultDataSet extends AbstractTableModel implements DataSet {
      * @param column Vector of objects
      */
     public void addColumn(Vector column) {
-	int	rowCount    = getRowCount();
-
 	for (int i = 0; i < column.size(); i++) {
 	    Vector row = null;
 	    // Rows past the current count are created, so a column longer than the data set adds rows.

@@ -166,7 +166,6 @@ public class HTMLDisplayManager extends HTMLDocumentRenderer implements BaseRend
       GridGeometry geom = (GridGeometry)template.getProperty ("bodyLayout");
       int rowElements = geom.getRows();
       int colElements = geom.getColumns();
-      int totalElements = rowElements * colElements;
       int elementIndex = 0;
       m_BodyContainer = new HTMLBodyManager[rowElements][colElements];
       elementIndex = 0;

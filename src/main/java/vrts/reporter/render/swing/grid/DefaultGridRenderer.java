@@ -1,7 +1,6 @@
 package vrts.reporter.render.swing.grid;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
@@ -240,8 +239,6 @@ public class DefaultGridRenderer extends JTable
 			return;
 
 		TableColumn column = null;
-		Component comp = null;
-		int headerWidth = 0;
 		int dataWidth = 0;
 		int columnCount = getModel().getColumnCount();
 		for (int i = 0; i < columnCount; i++)
