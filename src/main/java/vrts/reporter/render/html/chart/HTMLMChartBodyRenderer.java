@@ -50,7 +50,7 @@ public class HTMLMChartBodyRenderer implements HTMLBodyRenderer {
     }
 
     // nothing to put in a style, but must implement for the interface
-    public void getStyleFromProperties(HTMLStyle base, BodyProperties props, int borderThickness, int vspace) {
+    public void getStyleFromProperties(HTMLStyle base, BodyProperties props, int index, int scale) {
     }
 
     // no style to set

@@ -83,11 +83,11 @@ public class VxFastPlotChartDraw extends FastPlotChartDraw
 		return;
 
 	      // Check for validity of passed in points. 
-	      boolean fu = false;
+	      boolean partialUpdate = false;
 	      // A valid range means a partial update. Any negative or reversed range means every point
 	      // of each series is used.
 	      if (startPoint >= 0 && endPoint >= 0 && endPoint >= startPoint)
-		fu = true;
+		partialUpdate = true;
 
 	      // Figure out if log scale is specified. 
 	      boolean xlog = xaxis.isLogarithmic();
@@ -114,7 +114,7 @@ public class VxFastPlotChartDraw extends FastPlotChartDraw
 		  continue;
 
 	        // Get the beginning and ending points.         
-	        if (!fu){   // If full update, then do it for all points.             
+	        if (!partialUpdate){   // If full update, then do it for all points.             
 		  // On a full update, startPoint and endPoint are overwritten here and carry over to the
 		  // next series.
 		  startPoint = series.getFirstPoint();
@@ -154,7 +154,7 @@ public class VxFastPlotChartDraw extends FastPlotChartDraw
 			int pInd = 0;
 	        // If we are only doing a partial repaint, then set (x1,y1) to
 	        // the point just before the startPoint.     
-	        if (fu && startPoint > 0){
+	        if (partialUpdate && startPoint > 0){
 		    // A partial update starts from the preceding point, so the first segment is clipped as
 		    // in a full pass.
 		    x1 = xvals[startPoint-1];

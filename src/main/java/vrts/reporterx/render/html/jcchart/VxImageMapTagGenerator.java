@@ -18,11 +18,8 @@ public interface VxImageMapTagGenerator {
 		String[] extrasTitleArray) 
 			throws IllegalArgumentException;
 	
-	/**
-	 * VxFastPlotChartDraw reads point as a series index into hrefs.
-	 */
 	public List getImageMapTags(
-		int point,
+		int series,
 		String[][] hrefs,
 		String[][] extras, 
 		VxImageMapRules rules)

@@ -234,7 +234,7 @@ public DataPick[] getDataPicks(MouseEvent e){
 
 	    JCDataIndex di = null;
 	    String tip = null;
-	    int dataSeriesIndex = 0;
+	    int dataSetIndex = 0;
        	// The cursor goes back to the default on every call. It becomes a hand only over a linked
        	// cell.
        	setCursor( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR ) );
@@ -244,15 +244,15 @@ public DataPick[] getDataPicks(MouseEvent e){
 	    	SwingDataView v = ( SwingDataView ) li.next();
 	    	di = v.coordToDataIndex( p.x, p.y, -1 );
 	    	if(di == null) {
-	    		dataSeriesIndex++;
+	    		dataSetIndex++;
 	    		continue;
 	    	}
     		if ( di.getDistance() <= getMaxPickDistance(v.getChartType()) ) {
-    			int col = di.getPoint() + myModel.getDataSet(dataSeriesIndex).getXOriginIndex();
+    			int col = di.getPoint() + myModel.getDataSet(dataSetIndex).getXOriginIndex();
     			// The row is the series index plus one, the column the point plus the X origin. For
     			// example, series 0, point 3 with origin 2 reads row 1, column 5.
     			int row = di.getSeriesIndex() + 1;
-    			Object cell = myModel.getDataSet(dataSeriesIndex).getValueAt( row, col );
+    			Object cell = myModel.getDataSet(dataSetIndex).getValueAt( row, col );
     			if ( cell != null && cell instanceof DataCell ) {
     				DataCell dc = ( DataCell )cell;
     				tip = dc.getToolTipText();
@@ -268,7 +268,7 @@ public DataPick[] getDataPicks(MouseEvent e){
     			if(tip ==null)
     				tip = v.getToolTip( di.getPoint() );
    			}
-   			dataSeriesIndex++;
+   			dataSetIndex++;
         }
         getDataPicks( event );
         return tip;
