@@ -825,7 +825,7 @@ public class DefaultDataCellRenderer extends JComponent implements
 			}
 
 			// Draw the text
-			g.drawString(text, (int) horizontalOffset, verticalOffset);
+			g.drawString(text, horizontalOffset, verticalOffset);
 
 			if (getUnderlineText())
 				g.drawLine(horizontalOffset, verticalOffset, horizontalOffset
@@ -878,7 +878,7 @@ public class DefaultDataCellRenderer extends JComponent implements
 	public void print(JCPageTable.Cell cell, CellRendererPane cellRendererPane,
 			JTable table, Object value, int row, int column, boolean wysiwyg) {
 		// Pass the value of wysiwyg on so that tables still print in color
-		Component c = (Component) getPrintableTableCellRendererComponent(table,
+		Component c = getPrintableTableCellRendererComponent(table,
 				value, false, false, row, column, wysiwyg);
 
 		// Otherwise, set up all the base attributes

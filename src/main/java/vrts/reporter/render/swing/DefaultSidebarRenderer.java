@@ -290,7 +290,7 @@ public class DefaultSidebarRenderer
         }
 
 		//	Update the border
-		((JPanel) myPanel).setBorder(
+		myPanel.setBorder(
 			new LineBorder(Color.black, borderSize));
 
 		// Update visibility for sanity's sake
@@ -316,7 +316,7 @@ public class DefaultSidebarRenderer
 	private void determineOrientation() {
 		// If anchor is at east or west, we are horizontal
 		CompassHeading anchor =
-			(CompassHeading) myProps.getAnchor();
+			myProps.getAnchor();
 		// A null anchor, or north or south, gives vertical orientation.
 		m_isHorizontal =
 			(anchor == CompassHeading.EAST

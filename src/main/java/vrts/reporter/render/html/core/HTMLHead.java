@@ -132,7 +132,7 @@ public class HTMLHead extends HTMLObject {
      * the given index.
      */
     public HTMLStyle getStyleAt(int index) {
-        return (HTMLStyle) m_styeList.get(index);
+        return m_styeList.get(index);
     }
 
     /**
@@ -170,7 +170,7 @@ public class HTMLHead extends HTMLObject {
         // put the style info here.
         for (i = 0; i < m_styeList.size(); i++) {
             // Styles are written before links, in the order they were added.
-            buffer.append(((HTMLStyle) m_styeList.get(i)).toHTML());
+            buffer.append(m_styeList.get(i).toHTML());
         }
 
         // <LINK REL="" TYPE=""  HREF="" SRC="">

@@ -90,7 +90,7 @@ private synchronized void createOverlayIfNeeded(BodyModel model)
    		(model.getNumDataSets()==2 && model.getDataSet(0) == model.getDataSet(1)) ){
    		DefaultBodyModel bodyModel= (DefaultBodyModel) model;
 	    ChartProperties chartProperties = bodyModel.getProperties().getChartProperties();
-		DataViewProperties dvp=(DataViewProperties)chartProperties.getDataViewProperties(0);
+		DataViewProperties dvp=chartProperties.getDataViewProperties(0);
 
 		if (dvp.getProperty("chartType") == ChartType.AREA_CHART ) {
 			// The overlay is built only when the first data set has a single series, or every

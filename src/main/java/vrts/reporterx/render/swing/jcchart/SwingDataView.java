@@ -158,7 +158,7 @@ public class SwingDataView extends ChartDataView implements DataView {
 				super.setChartType( 7);
 		// The type is set first so getChartFormat yields the candle format this cast expects.
 		// Styles are set for series 0 only.
-		JCCandleChartFormat cf = (JCCandleChartFormat)(Object)getChartFormat();
+		JCCandleChartFormat cf = (JCCandleChartFormat)getChartFormat();
 
 	    cf.setComplex( true);
 
