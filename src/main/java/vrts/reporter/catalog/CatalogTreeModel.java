@@ -59,8 +59,6 @@ public CatalogTreeModel(String name, CatalogModel model) {
  * Unselectable entries get no node, and their categorization path is not created either.
  */
 private void add(CatalogEntry entry) {
-	String path = entry.getCategorization();
-
 	//if the category is selectable, create an ordered tree node to wrap it in
 	if (entry.isSelectable()) {
 		OrderedTreeNode node = new OrderedTreeNode(entry, entry.getOrdinal());

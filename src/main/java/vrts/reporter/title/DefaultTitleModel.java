@@ -173,13 +173,9 @@ public class DefaultTitleModel extends AbstractTitleModel
         }
       }
 
-      TitleProperties titleProps = this.titleProps;
-      TitleProperties titleProps1 = this.titleProps;
-      Object o = titleProps.getProperty("gridGeometry");
       // A value of another type throws ClassCastException here. It is caught below and rethrown
       // after the batch is closed.
-      GridGeometry gl = (GridGeometry)o;
-      setGridGeometry(gl);
+      setGridGeometry((GridGeometry)titleProps.getProperty(TitleProperties.GRID_GEOMETRY));
 
       // obtain the background color for the title
       setBackground(titleProps.getBackground());

@@ -91,7 +91,6 @@ public class RRERegistration {
   protected void initialize() throws RendererRegistrationException {
 
     BaseRenderingManager manager = null;
-    String[] keys = null;
 
     // create RME and populate m_RFManager based on registration and RMC
     try {

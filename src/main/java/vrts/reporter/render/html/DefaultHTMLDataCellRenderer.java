@@ -95,8 +95,7 @@ public class DefaultHTMLDataCellRenderer
         if (font != null) {
             return font;
         }
-        Font returnValue = null;
-        return returnValue;
+        return null;
     }
 
     protected void _setFont(Font newFont) {

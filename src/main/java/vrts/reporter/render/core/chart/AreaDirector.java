@@ -100,7 +100,6 @@ public class AreaDirector {
 
 	private void setAxes(AxisProperties[] properties, boolean isVert) {
 		List newAxes = new ArrayList();
-		int numAxes = 0;
 
 		// Null or empty properties still yield exactly one director, so directors.get(0) in
 		// setXDirectors and setYDirectors always exists.

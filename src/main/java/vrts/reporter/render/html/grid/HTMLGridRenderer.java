@@ -216,7 +216,6 @@ public class HTMLGridRenderer extends AbstractHTMLRenderer {
     protected int[] sortColumns(int columns, int[] incoming, boolean inverted) {
 		int[] outgoing=new int[columns];
 		int i;
-		int count=(columns<incoming.length ? columns : incoming.length);
 	
 		for(i=0;i<columns;i++)
 		    outgoing[i]=i;

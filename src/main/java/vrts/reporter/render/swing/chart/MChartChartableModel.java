@@ -330,8 +330,7 @@ public class MChartChartableModel implements ChartableModel {
         }
 
         public String getDataSourceName() {
-            DataViewProperties properties = this.properties;
-            return (String)properties.getProperty("Name");
+            return (String)properties.getProperty(DataViewProperties.NAME);
         }
 
         /**

@@ -221,7 +221,6 @@ public class VxAreaChartDraw extends AreaChartDraw implements VxImageMapTagGener
 	public List getImageMapTags(int series, String[][] hrefs, String[][] extras, VxImageMapRules rules) throws
 		IllegalArgumentException {
 		super.recalc();
-		StringBuffer buff = new StringBuffer();
 		Vector vec = new Vector();
 		Rectangle bound = this.chartArea.getBounds();
 		int baseX = bound.x;
@@ -231,7 +230,6 @@ public class VxAreaChartDraw extends AreaChartDraw implements VxImageMapTagGener
 		if (this.polyList[series] == null || this.m_PolyListCache[series] == null) {
 			return vec;
 		}
-		int numCells = this.polyList[series].size();
 		// Make a polygon instance
 		HTMLMapArea polygon = new HTMLMapArea();
 

@@ -53,7 +53,6 @@ public class VxBarChartDraw extends BarChartDraw implements VxImageMapTagGenerat
 
 	public List getImageMapTags(int series, String[][] hrefs, String[][] extras, VxImageMapRules rules) throws IllegalArgumentException {
 		super.recalc();
-		StringBuffer buff = new StringBuffer();
 		Vector vec = new Vector();
 		Rectangle bound = this.chartArea.getBounds();
 		int baseX = bound.x;

@@ -151,7 +151,6 @@ public class VxFastPlotChartDraw extends FastPlotChartDraw
 	        // only the first real point.
 	        y1 = holeValue;
 	        boolean inArray = false;
-			int pInd = 0;
 	        // If we are only doing a partial repaint, then set (x1,y1) to
 	        // the point just before the startPoint.     
 	        if (partialUpdate && startPoint > 0){

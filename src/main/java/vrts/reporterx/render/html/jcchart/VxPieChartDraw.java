@@ -179,8 +179,6 @@ public class VxPieChartDraw extends PieChartDraw implements VxImageMapTagGenerat
 		// Iterate 
 		Rectangle bound = chartArea.getBounds();
 		Rectangle boundingBox = new Rectangle();
-		int deltaX = bound.x;
-		int deltaY = bound.y;
       
         int lastFace=-1;
 		// Reuse same intersect point

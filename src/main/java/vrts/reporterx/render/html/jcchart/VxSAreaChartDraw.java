@@ -149,7 +149,6 @@ public class VxSAreaChartDraw extends SAreaChartDraw implements VxImageMapTagGen
 	 */
 	public List getImageMapTags(int series, String[][] hrefs, String[][] extras, VxImageMapRules rules) throws IllegalArgumentException {
 		super.recalc(); // Recompute points in memory
-		StringBuffer data = new StringBuffer();
 		Vector vec = new Vector();
 
 		Rectangle bound = chartArea.getBounds();
@@ -160,7 +159,6 @@ public class VxSAreaChartDraw extends SAreaChartDraw implements VxImageMapTagGen
 		if (polyList[series]==null || m_PolyListCache[series]==null) { 
 			return vec;
 		} 
-		int polyCount = polyList[series].size();
 		// One HTMLMapArea is reused; each toHTML result is stored before the next coordinates are
 		// set.
 		HTMLMapArea polygon = new HTMLMapArea();

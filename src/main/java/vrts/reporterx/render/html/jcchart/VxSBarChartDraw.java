@@ -94,7 +94,6 @@ public class VxSBarChartDraw extends SBarChartDraw implements VxImageMapTagGener
 	 */
 	public List getImageMapTags(int series, String[][] hrefs, String[][] extras, VxImageMapRules rules) throws IllegalArgumentException {
 		super.recalc(); 
-		StringBuffer data = new StringBuffer();
 		Vector vec = new Vector();
 
 		Rectangle bound = chartArea.getBounds();

@@ -299,8 +299,6 @@ public class SwingChartableModel implements ChartableModel {
 			long t1 = dt.getTime();
 			long t2 = getBaseDate().getTime().getTime();
 
-			long t3 = t1-t2;
-
 			// e.g. an offset of 172,800,000 ms with a unit of 86,400,000 ms gives 2.0.
 			double rv = (double)(t1-t2)/(double)getTimeUnit().toMillis();
 

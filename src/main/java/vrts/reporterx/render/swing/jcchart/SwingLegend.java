@@ -592,7 +592,6 @@ public class SwingLegend extends JCMultiColLegend implements Legend
         {
             // it isn't a title. Draw outer item (or symbol) first
 
-            String altText = null;
             int symX = 0;
             int symY = 0;
     
