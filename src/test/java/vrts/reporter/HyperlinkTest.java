@@ -113,7 +113,7 @@ public class HyperlinkTest {
         assertEquals("North", catalog.getReport("Detail").getProperty("region"));
     }
 
-    /** core.md 5.1: SWING_MANAGER named a class that does not exist. */
+    /** SWING_MANAGER names a class that exists and loads. */
     @Test
     public void swingManagerOfTheEnumIsASwingDisplayManagerOnTheSharedDispatcher() {
         Heard reports = new Heard();

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class CatalogTreeModelTest {
 
-    /** core.md 5.3: removing a node under a nested path threw "argument is not a child". */
+    /** Removing an entry under a nested path removes only its own node. */
     @Test
     public void entryUnderANestedPathIsReplacedAndRemoved() {
         CatalogTreeModel tree = new CatalogTreeModel("Reports", new DefaultMutableCatalog());
@@ -25,7 +25,6 @@ public class CatalogTreeModelTest {
         assertNotNull(tree.find("Sales"));
     }
 
-    /** core.md 5.4: the tree's events carried its inner listener as their source. */
     @Test
     public void treeModelsEventsComeFromTheTreeModel() {
         CatalogTreeModel tree = new CatalogTreeModel("Reports", new DefaultMutableCatalog());

@@ -37,7 +37,7 @@ public class CellTest {
         assertEquals("Details of Gizmos", link.getToolTipText());
     }
 
-    /** core.md 5.2: the cell held (d-n)/d. */
+    /** The cell holds n/d: 1 of 8 is 0.125. */
     @Test
     public void percentageCellShowsTheNumeratorOverTheDenominator() {
         PercentageCell cell = new PercentageCell(1, 8);
@@ -46,7 +46,7 @@ public class CellTest {
         assertTrue(cell.getText().startsWith("12"));
     }
 
-    /** core.md 5.9: DAYTIME showed the weekday of the date formatted before. */
+    /** DAYTIME shows the weekday of its own date, whatever date was formatted before. */
     @Test
     public void dayTimeShowsTheWeekdayOfItsOwnDate() {
         new DateCell(date(1970, 1, 5, 12, 0, 0), DateCell.DAYTIME).getText();

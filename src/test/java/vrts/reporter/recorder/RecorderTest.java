@@ -55,7 +55,7 @@ public class RecorderTest {
         assertTrue(combo.hasNext());
     }
 
-    /** core.md 5.6: recording after the second-to-last item appended. */
+    /** In insert mode, a record after the second-to-last item goes before the last one. */
     @Test
     public void insertModeRecordsRightAfterTheSelection() {
         DefaultRecorderModel history = new DefaultRecorderModel();
@@ -67,7 +67,7 @@ public class RecorderTest {
         assertEquals("X", history.getSelectedItem());
     }
 
-    /** core.md 5.5: the dynamic model read its own empty list. */
+    /** The dynamic model reads the recorder's items, newest first. */
     @Test
     public void dynamicModelShowsAWindowOfTheNewestItems() {
         ComboRecorder combo = new ComboRecorder();

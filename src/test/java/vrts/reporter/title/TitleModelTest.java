@@ -43,7 +43,7 @@ public class TitleModelTest {
         assertEquals("%core.region% is North", title.getText(1).toString());
     }
 
-    /** core.md 5.7: a rebuild inside an open batch left the batch count two higher. */
+    /** A rebuild inside an open batch leaves the batch count as it was, so one close ends the batch. */
     @Test
     public void rebuildInsideABatchUpdateLetsTheBatchCloseAndNotify() {
         DefaultTitleModel title = new DefaultTitleModel();
@@ -57,7 +57,6 @@ public class TitleModelTest {
         assertEquals(1, counter.count);
     }
 
-    /** core.md 5.8: a rebuild asked for during a batch rebuild never ran. */
     @Test
     public void rebuildAskedForDuringABatchRebuildRunsWhenItEnds() {
         DefaultTitleModel title = new DefaultTitleModel();

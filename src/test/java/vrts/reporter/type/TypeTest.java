@@ -32,7 +32,7 @@ public class TypeTest {
         assertEquals(Resources.formatDate(reference.getTime()), new TimeFrame(reference, 2, TimeUnit.HOURS).getDisplayText());
     }
 
-    /** core.md 5.11: a centimetre was 1/2.5417 inch. */
+    /** 72 points are one inch, 2.54 cm. */
     @Test
     public void anInchIsTwoPointFiveFourCentimetres() {
         assertEquals(2.54, MeasurementUnits.convertValueBetween(72, MeasurementUnits.POINTS, MeasurementUnits.CENTIMETER), 1e-9);

@@ -85,7 +85,6 @@ public class UtilTest {
         assertTrue(a.expired != b.expired);
     }
 
-    /** core.md 5.10: every Number was cast to Integer. */
     @Test
     public void formatNumberTakesAnyNumberWithTheGivenFractionDigits() {
         char point = new DecimalFormatSymbols().getDecimalSeparator();

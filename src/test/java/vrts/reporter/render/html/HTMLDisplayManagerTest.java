@@ -76,7 +76,7 @@ public class HTMLDisplayManagerTest {
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
-    /** Also the slip of WebInfo.setURLRoot(null): no root is set here. */
+    /** Without a URL root set, the page still renders. */
     @Test
     public void rendersTitleHeaderFooterTableAndGridToOnePage() {
         String page = render();

@@ -200,7 +200,7 @@ public class HTMLJCChartTest {
         }
     }
 
-    /** Slip: the last slice's polygon closed from its last corner, without its end point. */
+    /** The last slice's polygon ends with its end point, where the first slice starts. */
     @Test
     public void lastSliceAreaEndsWhereTheFirstSliceStarts() {
         Map areas = areas(render(SwingJCChartTest.loadedReport(SwingJCChartTest.chartProperties(Pies.class, "Pie"))));
@@ -248,7 +248,6 @@ public class HTMLJCChartTest {
         assertEquals(400, image(page).getWidth());
     }
 
-    /** Slip: getModel() returned null. */
     @Test
     public void bodyRendererKeepsItsModel() {
         Report report = SwingJCChartTest.loadedReport("Bar");
@@ -256,7 +255,7 @@ public class HTMLJCChartTest {
         assertSame(report.getBodyModel(0), dm.getBodyRenderers()[0].getModel());
     }
 
-    /** Slip: a slice edge straight up, down, left or right gave the wrong face and no crossing. */
+    /** A slice edge straight up, down, left or right crosses its box in the middle of the face it points to. */
     @Test
     public void straightSliceEdgesLeaveByTheFaceTheyPoint() {
         VxPieChartDraw pie = new VxPieChartDraw();
@@ -272,7 +271,7 @@ public class HTMLJCChartTest {
         assertEquals(new Point(0, 50), at);
     }
 
-    /** Slip: a series without an area polygon gave null tags, which aborted the chart body. */
+    /** A series without an area polygon gets no tags; the other series keep theirs. */
     @Test
     public void areaSeriesWithoutValuesLeavesTheMapOfTheOthers() throws Exception {
         Report report = SwingJCChartTest.loadedReport("Area");
@@ -299,7 +298,7 @@ public class HTMLJCChartTest {
         return new Vector[] { series };
     }
 
-    /** Slip: onAxis tested the other coordinate, so a midpoint off the baseline could drop a piece. */
+    /** Every point gets its piece, with the baseline across or upright, in both area draws. */
     @Test
     public void everyPointOfAnAreaGetsItsPiece() throws Exception {
         for (int k = 0; k < 4; k++) {
@@ -350,7 +349,6 @@ public class HTMLJCChartTest {
         }
     }
 
-    /** Slip: the midpoint of an upright segment had x = 0. */
     @Test
     public void midpointOfAnUprightSegmentKeepsItsX() {
         assertEquals(new Point(10, 10), new VxSAreaChartDraw().midpoint(10, 0, 10, 20));
@@ -367,7 +365,7 @@ public class HTMLJCChartTest {
         assertTrue(areas.containsKey("report://Series1?point=2"));
     }
 
-    /** Slip: with an X origin the links were kept at the raw vector index. */
+    /** With an X origin, links are placed by chart point, not by vector index. */
     @Test
     public void linksAreMappedToTheirPointsPastTheXOrigin() throws Exception {
         Report report = SwingJCChartTest.loadedReport("Bar");

@@ -199,7 +199,7 @@ public class SwingJCChartTest {
         assertEquals(Cursor.DEFAULT_CURSOR, chart.getCursor().getType());
     }
 
-    /** Slip: the X origin was left out where a chart point is mapped to its data cell. */
+    /** The X origin is added where a chart point is mapped to its data cell. */
     @Test
     public void pointsAreMappedToTheirCellsPastTheXOrigin() {
         SwingChartRenderer chart = show("Plot", 1);
@@ -209,7 +209,7 @@ public class SwingJCChartTest {
         assertEquals("Series 0 at point 2", chart.getToolTipText(mouse(chart, p, 0)));
     }
 
-    /** Slip: a Y series shorter than the X series was given 0.0 where it has no values. */
+    /** A Y series shorter than the X series gets the hole value where it has no values. */
     @Test
     public void yValuesMissingAtTheEndAreHoles() {
         BodyModel body = loadedReport("Plot").getBodyModel(0);
