@@ -162,10 +162,10 @@ public class HTMLBodyManager extends AbstractHTMLRenderer {
         HTMLTableCell bodyCell = new HTMLTableCell ();
         bodyCell.addCommentln ("Body Renderer Cell: Type: " + body.getClass().toString());
         bodyCell.addObject (new HTMLText (body.toHTML()));
-        bodyCell.setAlignment (1);
+        bodyCell.setAlignment (HTMLObject.CENTER);
         // This uses the same vertical alignment code as the sidebar cells, so the body and its
         // sidebars line up.
-        bodyCell.setVerticalAlign (3);
+        bodyCell.setVerticalAlign (HTMLObject.TOP);
 
         middleRow.addObject (bodyCell);
 
@@ -229,7 +229,7 @@ public class HTMLBodyManager extends AbstractHTMLRenderer {
   private void addSidebarCellToTableRow(HTMLTable sidebars, HTMLTableRow middleRow){
         // The vertical alignment matches the body cell so that side sidebars align with the body.
         HTMLTableCell cell = new HTMLTableCell();
-        cell.setVerticalAlign (3);
+        cell.setVerticalAlign (HTMLObject.TOP);
         cell.addObject (sidebars);
         middleRow.addObject (cell);
   } // addSidebarCellToTableRow

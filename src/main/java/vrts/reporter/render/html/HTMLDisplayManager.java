@@ -195,10 +195,10 @@ public class HTMLDisplayManager extends HTMLDocumentRenderer implements BaseRend
               return;
             }
             HTMLTableCell cell = new HTMLTableCell(HTMLTableCell.DATA);
-            cell.setVerticalAlign (3);
+            cell.setVerticalAlign (HTMLObject.TOP);
             cell.addObject (new HTMLText (m_BodyContainer[i][j].toHTML()));
             row.addObject (cell);
-            row.setVerticalAlign (3);
+            row.setVerticalAlign (HTMLObject.TOP);
             // Read after toHTML; until the manager's initialize has run, getBodyRenderer returns
             // null.
             m_BodyRenderers.addElement (m_BodyContainer[i][j].getBodyRenderer ());

@@ -160,7 +160,7 @@ public class HTMLSidebarBuilder implements SidebarBuilder {
             htmlTable.addObject(row);
         }
         cell.addObject(sbObj);
-        cell.setVerticalAlign(3);
+        cell.setVerticalAlign(HTMLObject.TOP);
         row.addObject(cell);
     }
 

@@ -123,7 +123,7 @@ public class HTMLSidebarRenderer
         }
 
         // Applied after the renderer's cell has replaced the placeholder, so it is not lost.
-        cell.setVerticalAlign(3);
+        cell.setVerticalAlign(HTMLObject.TOP);
         row.addObject(cell);
 
         if (getStyle() != null) {
@@ -131,7 +131,7 @@ public class HTMLSidebarRenderer
         }
         sbTable.addObject(row);
         setTableSize(sbTable);
-        sbTable.setVerticalAlign(3);
+        sbTable.setVerticalAlign(HTMLObject.TOP);
         return sbTable;
     }
 
