@@ -170,38 +170,30 @@ public class HTMLChartTest {
 
     @Test
     public void legendRowsAreFilledBeforeAColumnIsAdded() {
-        Object[][] rows = new Object[7][];
-        rows[0] = new Object[] { "x" };
-        for (int i = 1; i < rows.length; i++) {
-            rows[i] = new Object[] { i };
-        }
-        ReportProperties rp = ChartTestReport.chart("Bar", rows);
-        rp.setProperty("body.chart.legend.gridGeometry", "3");
-        rp.setProperty("body.chart.dataView.series.url", "http://h/0");
-        rp.setProperty("body.chart.dataView.series2.url", "http://h/2");
-        Map areas = render(rp);
         // 6 entries in 3 rows: 2 columns, so entry 2 starts the second row
-        Rectangle first = area(areas, "href=\"http://h/0\" "), third = area(areas, "href=\"http://h/2\" ");
-        assertEquals(first.x, third.x);
-        assertEquals(first.y + first.height, third.y);
+        assertLegendEntryStartsTheSecondRow("3", 2);
     }
 
     @Test
     public void legendColumnsOfTheGridGeometryAreApplied() {
+        // 6 entries in 3 columns, so entry 3 starts the second row
+        assertLegendEntryStartsTheSecondRow("0,3", 3);
+    }
+
+    private void assertLegendEntryStartsTheSecondRow(String gridGeometry, int entry) {
         Object[][] rows = new Object[7][];
         rows[0] = new Object[] { "x" };
         for (int i = 1; i < rows.length; i++) {
             rows[i] = new Object[] { i };
         }
         ReportProperties rp = ChartTestReport.chart("Bar", rows);
-        rp.setProperty("body.chart.legend.gridGeometry", "0,3");
+        rp.setProperty("body.chart.legend.gridGeometry", gridGeometry);
         rp.setProperty("body.chart.dataView.series.url", "http://h/0");
-        rp.setProperty("body.chart.dataView.series3.url", "http://h/3");
+        rp.setProperty("body.chart.dataView.series" + entry + ".url", "http://h/" + entry);
         Map areas = render(rp);
-        // 6 entries in 3 columns, so entry 3 starts the second row
-        Rectangle first = area(areas, "href=\"http://h/0\" "), fourth = area(areas, "href=\"http://h/3\" ");
-        assertEquals(first.x, fourth.x);
-        assertEquals(first.y + first.height, fourth.y);
+        Rectangle first = area(areas, "href=\"http://h/0\" "), start = area(areas, "href=\"http://h/" + entry + "\" ");
+        assertEquals(first.x, start.x);
+        assertEquals(first.y + first.height, start.y);
     }
 
     @Test

@@ -302,25 +302,30 @@ public class HTMLJCChartTest {
     @Test
     public void everyPointOfAnAreaGetsItsPiece() throws Exception {
         for (int k = 0; k < 4; k++) {
-            final Vector[] series = series(k % 2 == 1);
-            VxImageMapTagGenerator draw = k < 2 ? (VxImageMapTagGenerator)new VxAreaChartDraw() {
-                {
-                    chartArea = new JCChartArea();
-                    dataView = new ChartDataView();
-                    polyList = series;
-                }
-            } : new VxSAreaChartDraw() {
-                {
-                    chartArea = new JCChartArea();
-                    dataView = new ChartDataView();
-                    polyList = series;
-                }
-            };
-            ((AreaChartDraw)draw).draw(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics(), -1, -1, true);
+            VxImageMapTagGenerator draw = drawn(k >= 2, series(k % 2 == 1));
             List tags = draw.getImageMapTags(0, new String[][] { { "a", "b", "c" } }, null, null);
             assertEquals(3, tags.size());
             assertTrue(tags.get(2).toString(), tags.get(2).toString().contains(k % 2 == 0 ? "400,50" : "50,400"));
         }
+    }
+
+    /** An area draw, stacked or not, over the given polygons, drawn once. */
+    private static VxImageMapTagGenerator drawn(boolean stacked, final Vector[] series) {
+        VxImageMapTagGenerator draw = !stacked ? (VxImageMapTagGenerator)new VxAreaChartDraw() {
+            {
+                chartArea = new JCChartArea();
+                dataView = new ChartDataView();
+                polyList = series;
+            }
+        } : new VxSAreaChartDraw() {
+            {
+                chartArea = new JCChartArea();
+                dataView = new ChartDataView();
+                polyList = series;
+            }
+        };
+        ((AreaChartDraw)draw).draw(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics(), -1, -1, true);
+        return draw;
     }
 
     /** A piece whose midpoint lies on the baseline keeps its area, so later links stay on their pieces. */
@@ -328,21 +333,7 @@ public class HTMLJCChartTest {
     public void aPieceEndingOnTheBaselineKeepsItsPlace() throws Exception {
         for (int k = 0; k < 2; k++) {
             // Points 50, 0, 0 and 50 above the baseline y = 100, 200 pixels apart.
-            final Vector[] series = series(new int[] { 0, 0, 200, 400, 600, 600 }, new int[] { 100, 50, 100, 100, 50, 100 }, false);
-            VxImageMapTagGenerator draw = k == 0 ? (VxImageMapTagGenerator)new VxAreaChartDraw() {
-                {
-                    chartArea = new JCChartArea();
-                    dataView = new ChartDataView();
-                    polyList = series;
-                }
-            } : new VxSAreaChartDraw() {
-                {
-                    chartArea = new JCChartArea();
-                    dataView = new ChartDataView();
-                    polyList = series;
-                }
-            };
-            ((AreaChartDraw)draw).draw(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics(), -1, -1, true);
+            VxImageMapTagGenerator draw = drawn(k == 1, series(new int[] { 0, 0, 200, 400, 600, 600 }, new int[] { 100, 50, 100, 100, 50, 100 }, false));
             List tags = draw.getImageMapTags(0, new String[][] { { "a", "b", "c", "d" } }, null, null);
             assertEquals(4, tags.size());
             assertTrue(tags.get(3).toString(), tags.get(3).toString().contains("600,50"));

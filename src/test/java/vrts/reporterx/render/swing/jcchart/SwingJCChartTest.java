@@ -209,33 +209,26 @@ public class SwingJCChartTest {
         assertEquals("Series 0 at point 2", chart.getToolTipText(mouse(chart, p, 0)));
     }
 
-    /** A Y series shorter than the X series gets the hole value where it has no values. */
+    /** A Y series is converted to the X series' length: values missing at the end are holes, values past it are left out. */
     @Test
-    public void yValuesMissingAtTheEndAreHoles() {
-        BodyModel body = loadedReport("Plot").getBodyModel(0);
-        Vector shortRow = new Vector();
-        shortRow.add(new NumericCell(1));
-        body.getDataSet(0).setYSeries(0, shortRow);
-        Vector dataSets = new Vector();
-        dataSets.add(body.getDataSet(0));
-        SwingChartableModel model = new SwingChartableModel(dataSets, body.getProperties().getChartProperties());
-        double[] y = model.getChartDataSource(0).getYSeries(0);
-        assertEquals(4, y.length);
-        assertEquals(body.getDataSet(0).getHoleValue(), y[3], 0);
-    }
-
-    /** Y values past the end of the X series are left out of the converted array. */
-    @Test
-    public void yValuesPastTheXSeriesAreLeftOut() {
+    public void yValuesAreConvertedToTheLengthOfTheXSeries() {
         BodyModel body = loadedReport("Plot").getBodyModel(0);
         Vector longRow = new Vector(body.getDataSet(0).getYSeries(0));
         longRow.add(new NumericCell(8));
-        body.getDataSet(0).setYSeries(0, longRow);
-        Vector dataSets = new Vector();
-        dataSets.add(body.getDataSet(0));
-        SwingChartableModel model = new SwingChartableModel(dataSets, body.getProperties().getChartProperties());
-        double[] y = model.getChartDataSource(0).getYSeries(0);
+        Vector shortRow = new Vector();
+        shortRow.add(new NumericCell(1));
+        double[] y = convertedY(body, shortRow);
+        assertEquals(4, y.length);
+        assertEquals(body.getDataSet(0).getHoleValue(), y[3], 0);
+        y = convertedY(body, longRow);
         assertEquals(4, y.length);
         assertEquals(2, y[3], 0);
+    }
+
+    private static double[] convertedY(BodyModel body, Vector row) {
+        body.getDataSet(0).setYSeries(0, row);
+        Vector dataSets = new Vector();
+        dataSets.add(body.getDataSet(0));
+        return new SwingChartableModel(dataSets, body.getProperties().getChartProperties()).getChartDataSource(0).getYSeries(0);
     }
 }
