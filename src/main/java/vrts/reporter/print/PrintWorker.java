@@ -319,12 +319,12 @@ public class PrintWorker {
 
 
 		/**
-		 * getBodyManager() returns the index-th body from the list.
+		 * getBodyManagerFromPageFrame() returns the index-th body from its laid-out page frame.
 		 * If the drawing size is not null, the body manager is wrapped in JFrame
 		 * which can then be used to access individual sub components of the
 		 * body manager (for printing purposes).
 		 */
-		public PrintBodyManager getBodyManager2(int index, Dimension drawingSize) {
+		public PrintBodyManager getBodyManagerFromPageFrame(int index, Dimension drawingSize) {
 			PrintBodyManager body = null;
 			if (0 <= index && index < totalBodies) {
 
