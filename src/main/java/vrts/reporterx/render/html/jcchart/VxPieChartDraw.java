@@ -177,7 +177,6 @@ public class VxPieChartDraw extends PieChartDraw implements VxImageMapTagGenerat
 	protected void populateImageMapPoints() {
 		
 		// Iterate 
-		Rectangle bound = chartArea.getBounds();
 		Rectangle boundingBox = new Rectangle();
       
         int lastFace=-1;
