@@ -5,6 +5,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import vrts.reporter.body.BodyModel;
+import vrts.reporter.body.DefaultListenerManager;
 import vrts.reporter.body.chart.AreaProperties;
 import vrts.reporter.body.chart.ChartProperties;
 import vrts.reporter.body.chart.ChartableModel;
@@ -60,9 +61,7 @@ public class ChartDirector {
  private BodyModelListener myBML = null;
  private Chart myChart = null;
  private DataViewDirector[] myDataViewDirectors = null;
- private PropertyChangeListener myBackgroundListener = null;
- private PropertyChangeListener myForegroundListener = null;
- private PropertyChangeListener myOpaqueListener = null;
+ private DefaultListenerManager lManager = new DefaultListenerManager();
 
  /**
   * Create a new Chart Director.
@@ -104,8 +103,8 @@ public class ChartDirector {
 
   setModel(myModel);
   setBackground(myProps.getBackground());
-  myProps.addPropertyChangeListener("background",
-   myBackgroundListener = new PropertyChangeListener() {
+  lManager.addPropertyChangeListener(myProps, "background",
+   new PropertyChangeListener() {
     public void propertyChange(PropertyChangeEvent evt) {
      setBackground(myProps.getBackground());
     }
@@ -114,15 +113,15 @@ public class ChartDirector {
   // is.
   Color foreground = myProps.getForeground();
   if(foreground != null) setForeground(foreground);
-  myProps.addPropertyChangeListener("foreground",
-   myForegroundListener = new PropertyChangeListener() {
+  lManager.addPropertyChangeListener(myProps, "foreground",
+   new PropertyChangeListener() {
     public void propertyChange(PropertyChangeEvent evt) {
      setForeground(myProps.getForeground());
     }
    });
   setOpaque(myProps.getOpaque());
-  myProps.addPropertyChangeListener("opaque",
-   myOpaqueListener = new PropertyChangeListener() {
+  lManager.addPropertyChangeListener(myProps, "opaque",
+   new PropertyChangeListener() {
     public void propertyChange(PropertyChangeEvent evt) {
      setOpaque(myProps.getOpaque());
     }
@@ -206,9 +205,7 @@ public class ChartDirector {
    myDataViewDirectors[i].dispose();
   }
   if(myModel != null) myModel.removeBodyModelListner(myBML);
-  myProps.removePropertyChangeListener("background", myBackgroundListener);
-  myProps.removePropertyChangeListener("foreground", myForegroundListener);
-  myProps.removePropertyChangeListener("opaque", myOpaqueListener);
+  lManager.removeAllPropertyChangeListeners();
   myFactory.recycleObject(myChart);
   myFactory = null;
   myProps = null;
