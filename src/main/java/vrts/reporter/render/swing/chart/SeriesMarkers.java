@@ -45,14 +45,18 @@ public class SeriesMarkers extends DispatchedEnumeration {
      */
     public CommonMarker getNextMarker() {
     	// Each call advances the rotation and creates a new marker instance.
-    	Class cl = (Class) super.dispatchValue();
-    	CommonMarker m = null;
+    	return newMarker((Class) super.dispatchValue());
+    }
+    
+    /**
+     * A new marker of the given class, or a null marker where the class can't be created.
+     */
+    private static CommonMarker newMarker(Class cl) {
     	try {
-    		m = (CommonMarker) cl.newInstance();
+    		return (CommonMarker) cl.newInstance();
     	} catch (Exception e) {
-    		m = new CommonNullMarker();
+    		return new CommonNullMarker();
     	}
-    	return m;
     }
     
     /**
@@ -79,11 +83,7 @@ public class SeriesMarkers extends DispatchedEnumeration {
     	}
     	CommonMarker[] markers = new CommonMarker[values.length];
     	for (int i = 0; i < values.length; i++) {
-    		try {
-    			markers[i] = (CommonMarker) ((Class) values[i]).newInstance();
-    		} catch (Exception e) {
-    			markers[i] = new CommonNullMarker();
-    		}
+    		markers[i] = newMarker((Class) values[i]);
     	}
     	return markers;
     }
