@@ -103,11 +103,17 @@ public void setModel(TableModel model)
 	
 	setDefaultProperties();
 	
-	// A plain TableModel keeps the fallback properties. The sort listener and the UI monitor are
-	// left unchanged.
+	// A plain TableModel keeps the fallback properties and cannot be sorted, so the sort listener
+	// is taken off. The UI monitor is left unchanged.
 	if (!(model instanceof TabularModel))
 	{
 		m_tableModel = null;
+		sortingEnabled = false;
+		if( sortListener != null )
+		{
+			getTableHeader().removeMouseListener(sortListener);
+			sortListener = null;
+		}
 		return;
 	}
 	
@@ -187,11 +193,11 @@ private void determineRowHeight()
 		
 		switch (uom)
 		{
-		// Line units multiply the current height: a 16-pixel row with value 2 becomes 32. Any
+		// Line units count lines of the table's font: value 2 with a 15-pixel line gives 30. Any
 		// other unit takes value as the height in pixels.
 		case RowHeight.UNITS_LINES:
-			// scale the current row height by the value
-			super.setRowHeight((super.getRowHeight() * value));
+			// scale the font's line height by the value
+			super.setRowHeight((getFontMetrics(getFont()).getHeight() * value));
 			break;
 		default:
 			super.setRowHeight(value);

@@ -19,6 +19,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.MenuSelectionManager;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import vrts.reporter.event.ReportHyperlinkListener;
 import vrts.reporter.render.swing.JCheckListBox;
 import vrts.reporter.render.swing.SwingDisplayManager;
 import vrts.reporter.render.swing.SwingTestReports;
+import vrts.reporter.type.RowHeight;
 
 public class TableBodyTest {
 
@@ -82,6 +84,23 @@ public class TableBodyTest {
         Report report = SwingTestReports.loadedReport("Sales");
         report.getBodyModel(0).getTablularModel(0).sortByColumn(1, true);
         assertEquals("2,000", sortByUnits(show(report)));
+    }
+
+    @Test
+    public void aPlainModelSetAfterASortedOneIgnoresHeadingClicks() {
+        JTable table = show(SwingTestReports.loadedReport("Sales"));
+        table.setModel(new DefaultTableModel(new Object[][] {{"b", "2"}, {"a", "1"}}, new Object[] {"Name", "Count"}));
+        assertEquals("2", sortByUnits(table));
+    }
+
+    @Test
+    public void aRowHeightInLinesStaysWhenTheModelIsSetAgain() {
+        Report report = SwingTestReports.loadedReport("Sales");
+        DefaultTableRenderer table = show(report);
+        report.getBodyModel(0).getTablularModel(0).getProperties().setProperty("rowHeight", new RowHeight(2, RowHeight.UNITS_LINES));
+        int height = table.getRowHeight();
+        table.setModel(table.getModel());
+        assertEquals(height, table.getRowHeight());
     }
 
     @Test
