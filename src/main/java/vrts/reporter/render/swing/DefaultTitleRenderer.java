@@ -133,14 +133,14 @@ public class DefaultTitleRenderer
         // and 3 columns uses indexes 0 to 5, and index 4 is row 1, column 1.
         setLayout(new GridLayout(rows, columns));
     
-        // Flush the cache
+        // Flush the cache, and the labels of the last update
         labelCache.freeAll();
+        removeAll();
         
         // Get all the labels that we need
         for (int i=0; i < rows*columns; i++) {
             // Labels come from the cache in order, so updates reuse the same label objects instead
-            // of creating new ones. Adding a component that is already in this panel moves it to
-            // the end.
+            // of creating new ones.
             JLabel l = labelCache.getLabel(
                 model.getText(i).toString(),
                 model.getFont(i),
@@ -207,9 +207,10 @@ public class DefaultTitleRenderer
                 return (JLabel)cache.elementAt(nextFree++);
             }
             
-            // Need a new one
+            // Need a new one, handed out like the others
             JLabel nl = new JLabel("", JLabel.CENTER);
             cache.addElement(nl);
+            nextFree++;
             return nl;
         }
         

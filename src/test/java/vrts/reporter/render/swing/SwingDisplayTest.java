@@ -37,6 +37,7 @@ import vrts.reporter.event.ReportSelectionEvent;
 import vrts.reporter.event.ReportSelectionListener;
 import vrts.reporter.render.swing.grid.GridBodyRenderer;
 import vrts.reporter.render.swing.table.TableBodyRenderer;
+import vrts.reporter.title.DefaultTitleModel;
 import vrts.reporter.type.GridGeometry;
 
 public class SwingDisplayTest {
@@ -124,6 +125,16 @@ public class SwingDisplayTest {
         assertEquals(1, picks[0].getCoordinates().getColumn());
         assertSame(report.getBodyModel(0).getDataSet(0), picks[0].getCoordinates().getDataSet());
         assertNull(dm.getDataPicks(new MouseEvent(dm, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, true)));
+    }
+
+    @Test
+    public void gridTooltipComesFromTheCellShownAfterAColumnIsMoved() {
+        SwingDisplayManager dm = display(SwingTestReports.loadedReport("Sales"));
+        JTable grid = (JTable)SwingTestReports.find(dm.getBodyManagers()[1].getBodyRenderer().getBodyRendererComponent(), JTable.class);
+        grid.moveColumn(2, 0);
+        Rectangle cell = grid.getCellRect(0, 0, false);
+        assertEquals("Details of Widgets", grid.getToolTipText(new MouseEvent(grid, MouseEvent.MOUSE_MOVED, 0, 0,
+            cell.x + 2, cell.y + 2, 0, false)));
     }
 
     /**
@@ -226,6 +237,17 @@ public class SwingDisplayTest {
         String text = (String)Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
         assertTrue(text, text.startsWith("Sales\n"));
         assertTrue(text, text.contains("Product\tUnits\tDetails\nWidgets\t1,200\tDetails\n"));
+    }
+
+    @Test
+    public void titleShowsOneLabelPerGridCellWhenTheGridGrowsAndShrinks() {
+        DefaultTitleModel title = (DefaultTitleModel)SwingTestReports.loadedReport("Sales").getTitleModel();
+        DefaultTitleRenderer renderer = new DefaultTitleRenderer();
+        renderer.setModel(title);
+        title.getProperties().setProperty("gridGeometry", new GridGeometry(3, 2));
+        assertEquals(6, renderer.getComponentCount());
+        title.getProperties().setProperty("gridGeometry", new GridGeometry(1, 1));
+        assertEquals(1, renderer.getComponentCount());
     }
 
     @Test

@@ -181,7 +181,7 @@ public class DefaultGridRenderer extends JTable
 		int row = rowAtPoint(p);
 		if (col != -1 && row != -1)
 		{
-			Object o = getModel().getValueAt(row, col);
+			Object o = getValueAt(row, col);
 			if (o instanceof DataCell)
 			{
 				DataCell dc = (DataCell)o;
