@@ -1,6 +1,7 @@
 package vrts.reporter.util;
 
 import java.awt.Insets;
+import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
@@ -21,8 +22,8 @@ public class ActionButton extends JButton
 		setRequestFocusEnabled(false);
 		setMargin(new Insets(0,0,0,0));
 		setAlignmentY(0.5F);
-		// setAction below does not call the superclass version, so this listener is the only thing
-		// that makes a click run the action.
+		// setAction does not call the superclass version, so this listener is the only thing that
+		// makes a click run the first action; setAction moves it to a later one.
 		addActionListener(action);
 		setAction(action);
 		action.addPropertyChangeListener( new PropertyChangeListener() {
@@ -39,6 +40,12 @@ public class ActionButton extends JButton
 	 */
 	public void setAction(Action a)
 	{
+		// A click runs the action set last, so the listener moves from the old action to the new.
+		if (action != null && action != a)
+		{
+			listenerList.remove(ActionListener.class, action);
+			addActionListener(a);
+		}
 		this.action = a;
 		Icon i = (Icon)action.getValue(Action.SMALL_ICON);
 		setIcon(i);

@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.ActionEvent;
 import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractAction;
 
 import org.junit.Test;
 
@@ -83,6 +89,23 @@ public class UtilTest {
         Thread.sleep(20);
         pool.cleanUp();
         assertTrue(a.expired != b.expired);
+    }
+
+    @Test
+    public void actionButtonClickRunsTheActionSetLast() {
+        final List runs = new ArrayList();
+        ActionButton button = new ActionButton(new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                runs.add("first");
+            }
+        });
+        button.setAction(new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                runs.add("second");
+            }
+        });
+        button.doClick();
+        assertEquals(Arrays.asList(new Object[] {"second"}), runs);
     }
 
     @Test
