@@ -68,10 +68,13 @@ private void add(CatalogEntry entry) {
 	}
 }
 private void remove(CatalogEntry entry) {
-	// A categorization path that has no node is a no-op.
+	// A categorization path that has no node is a no-op. A node with children stays as their
+	// category, without the entry.
 	OrderedTreeNode node = find(entry.getCategorization());
-	if (node != null)
+	if (node != null && node.isLeaf())
 		node.removeFromParent();
+	else if (node != null)
+		node.setUserObject(null);
 }
 /**
  * Only the inner model is changed here. The tree catches up when the inner model fires ITEM_ADDED.

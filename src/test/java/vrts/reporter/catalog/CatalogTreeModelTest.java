@@ -26,6 +26,16 @@ public class CatalogTreeModelTest {
     }
 
     @Test
+    public void removingAnEntryThatIsAlsoACategoryKeepsTheEntriesBelowIt() {
+        CatalogTreeModel tree = new CatalogTreeModel("Reports", new DefaultMutableCatalog());
+        tree.addEntry(new CatalogEntry("quarterly", "quarterly", "Sales.Quarterly", 1));
+        tree.addEntry(new CatalogEntry("sales", "sales", "Sales", 1));
+        tree.removeEntry("sales");
+        assertNull(tree.find("Sales").getUserObject());
+        assertNotNull(tree.find("Sales.Quarterly"));
+    }
+
+    @Test
     public void treeModelsEventsComeFromTheTreeModel() {
         CatalogTreeModel tree = new CatalogTreeModel("Reports", new DefaultMutableCatalog());
         final List sources = new ArrayList();
