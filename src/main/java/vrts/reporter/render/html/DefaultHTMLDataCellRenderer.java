@@ -2,10 +2,13 @@ package vrts.reporter.render.html;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.imageio.ImageIO;
 import javax.swing.Icon;
 
 import vrts.reporter.cell.DataCell;
@@ -406,11 +409,16 @@ public class DefaultHTMLDataCellRenderer
         htmlText = new HTMLText(text);
 
         // An image is added only when both an icon and a cache directory are set. It points at a
-        // new temporary ".jpg" file. If creating that file throws IOException, the cell falls back
-        // to plain text without the image.
+        // new temporary ".jpg" file that the icon is painted into. If writing that file throws
+        // IOException, the cell falls back to plain text without the image.
         if (icon != null && getCacheDirectory() != null) {
             try {
 		        File name = createTempFile(".jpg");
+		        BufferedImage picture = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_RGB);
+		        Graphics g = picture.getGraphics();
+		        icon.paintIcon(null, g, 0, 0);
+		        g.dispose();
+		        ImageIO.write(picture, "jpg", name);
 		        image = new HTMLImage();
 				image.setImage(name.getCanonicalPath());
 				htmlText.addObject(image);

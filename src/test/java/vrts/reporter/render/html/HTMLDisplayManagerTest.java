@@ -6,6 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Font;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -167,6 +174,16 @@ public class HTMLDisplayManagerTest {
             assertEquals("http://h/new", managers[i].getURLRoot());
             assertEquals(dir, managers[i].getBodyRenderer().getBodyRendererComponent().getCacheDirectory());
         }
+    }
+
+    @Test
+    public void dataCellIconIsWrittenToTheImageThatTheCellShows() throws Exception {
+        DefaultHTMLDataCellRenderer cell = new DefaultHTMLDataCellRenderer();
+        cell.setCacheDirectory(tmp.getRoot().getPath());
+        cell.setIcon(new ImageIcon(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB)));
+        Matcher image = Pattern.compile("<IMG SRC=\"([^\"]+)\"").matcher(cell.getHTMLObject().toHTML());
+        assertTrue(image.find());
+        assertEquals(4, ImageIO.read(new File(image.group(1))).getWidth());
     }
 
     @Test
