@@ -64,7 +64,7 @@ public class VxBarChartDraw extends BarChartDraw implements VxImageMapTagGenerat
 		if (this.plottedPts != null) {
 			for (int j = 0; j < this.plottedPts.length; j++) {
 				// j runs over the first index of plottedPts while series picks the second; hrefs
-				// is indexed [series][j] but extras [j][series].
+				// and extras are indexed [series][j].
 				if (hrefs != null && series < hrefs.length && hrefs[series] != null && j < hrefs[series].length) {
 					if (hrefs != null &&
 						hrefs[series] != null &&
@@ -82,8 +82,8 @@ public class VxBarChartDraw extends BarChartDraw implements VxImageMapTagGenerat
 							bp.front.y + baseY, bp.front.width,
 							bp.front.height));
 
-						if (extras != null && extras[j] != null) {
-							html.setAltText(extras[j][series]);
+						if (extras != null && extras[series] != null) {
+							html.setAltText(extras[series][j]);
 						}
 						vec.add(html.toHTML());
 					}

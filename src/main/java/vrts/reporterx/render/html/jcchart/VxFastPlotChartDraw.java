@@ -279,8 +279,8 @@ public class VxFastPlotChartDraw extends FastPlotChartDraw
 
 				area.setHyperlink( hrefs[series][j] );
 
-				if (extras != null && extras[j]!=null){
-					area.setAltText(extras[j][series]);
+				if (extras != null && extras[series]!=null){
+					area.setAltText(extras[series][j]);
 				}
 				vec.add(area.toHTML());
 			}else{

@@ -105,7 +105,7 @@ public class VxSBarChartDraw extends SBarChartDraw implements VxImageMapTagGener
 	        {
 	            return vec;
 	        }
-	        // plottedPts is [bar][series], hrefs is [series][bar] and extras is [bar][series].
+	        // plottedPts is [bar][series], hrefs and extras are [series][bar].
 	        for (int j = 0; j < plottedPts.length; j++) {
 	            if (hrefs != null && series < hrefs.length && hrefs[series] != null && j < hrefs[series].length){
 					if (hrefs!=null && hrefs[series]!=null && hrefs[series][j]!=null && plottedPts[j] != null && series < plottedPts[j].length && plottedPts[j][series] != null) {
@@ -115,9 +115,9 @@ public class VxSBarChartDraw extends SBarChartDraw implements VxImageMapTagGener
 			                // Bar rectangles are relative to the chart area, so its origin is
 			                // added.
 			                html.setRectCoordinates(new Rectangle(bp.front.x+baseX, bp.front.y+baseY, bp.front.width, bp.front.height));
-			                if(extras!=null && extras[j]!=null)
+			                if(extras!=null && extras[series]!=null)
 			                {
-			                	html.setAltText(extras[j][series]);
+			                	html.setAltText(extras[series][j]);
 			                }
 			                vec.add(html.toHTML());
 					}

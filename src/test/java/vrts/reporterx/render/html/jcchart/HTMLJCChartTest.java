@@ -28,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 
 import com.klg.jclass.chart.AreaChartDraw;
 import com.klg.jclass.chart.AreaPolygon;
+import com.klg.jclass.chart.BarPoint;
 import com.klg.jclass.chart.ChartDataView;
 import com.klg.jclass.chart.JCChartArea;
 import com.klg.jclass.chart.JCFillStyle;
@@ -337,6 +338,29 @@ public class HTMLJCChartTest {
             List tags = draw.getImageMapTags(0, new String[][] { { "a", "b", "c", "d" } }, null, null);
             assertEquals(4, tags.size());
             assertTrue(tags.get(3).toString(), tags.get(3).toString().contains("600,50"));
+        }
+    }
+
+    /** Alt texts are read like the links, by series then point, for bars, stacked bars and plot points. */
+    @Test
+    public void altTextsAreReadBySeriesThenPoint() {
+        final BarPoint[][] bars = new BarPoint[3][2];
+        final VxFastPlotChartDraw.MyPlotPoint[][] points = new VxFastPlotChartDraw.MyPlotPoint[2][3];
+        for (int j = 0; j < 3; j++) {
+            for (int s = 0; s < 2; s++) {
+                bars[j][s] = new BarPoint();
+                bars[j][s].front = new Rectangle(j, s, 1, 1);
+                points[s][j] = new VxFastPlotChartDraw.MyPlotPoint(null);
+            }
+        }
+        VxImageMapTagGenerator[] draws = {
+            new VxBarChartDraw() {{ chartArea = new JCChartArea(); plottedPts = bars; }},
+            new VxSBarChartDraw() {{ chartArea = new JCChartArea(); plottedPts = bars; }},
+            new VxFastPlotChartDraw() {{ chartArea = new JCChartArea(); dataPoints = points; }} };
+        String[][] links = { { "a", "b", "c" }, { "d", "e", "f" } };
+        for (int k = 0; k < draws.length; k++) {
+            List tags = draws[k].getImageMapTags(1, links, links, null);
+            assertTrue(tags.get(2).toString(), tags.get(2).toString().contains("ALT=\"f\""));
         }
     }
 
