@@ -1,17 +1,29 @@
-/* Stand-in for Monarch Charts' Style: written for this project from its callers; colours, fonts and composite read back when drawing. */
+/* Stand-in for Monarch Charts' Style: written for this project from its callers; colours, fonts, composite and line stroke read back when drawing. */
 package lt.monarch.chart;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Composite;
 import java.awt.Font;
+import java.awt.Stroke;
 import java.util.HashMap;
 
 public class Style {
     private final HashMap fonts = new HashMap();
     private final HashMap colors = new HashMap();
     private Composite composite;
+    private Stroke stroke = new BasicStroke(1f);
     private Color foreground;
     private Color background;
+
+    /** Null means no line is drawn. */
+    public void setStroke(Stroke s) {
+        stroke = s;
+    }
+
+    public Stroke getStroke() {
+        return stroke;
+    }
 
     public void setComposite(Composite c) {
         composite = c;

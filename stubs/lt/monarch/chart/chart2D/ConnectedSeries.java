@@ -71,8 +71,13 @@ public class ConnectedSeries extends Series2D {
                 g.setColor(fill);
                 g.fill(area);
             }
-            g.setColor(lc);
-            g.drawPolyline(run.xpoints, run.ypoints, run.npoints);
+            if (style.getStroke() != null) {
+                Graphics2D line = (Graphics2D) g.create();
+                line.setStroke(style.getStroke());
+                line.setColor(lc);
+                line.drawPolyline(run.xpoints, run.ypoints, run.npoints);
+                line.dispose();
+            }
             i = j - 1;
         }
         for (int i = 0; i < n; i++) {

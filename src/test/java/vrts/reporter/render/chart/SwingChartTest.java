@@ -165,6 +165,29 @@ public class SwingChartTest {
         }
     }
 
+    /** The pixels of series 0's colour in a plot chart with those line settings. */
+    private int linePixels(String width, String pattern) {
+        ReportProperties rp = ChartTestReport.chart("Plot", ChartTestReport.sales());
+        rp.setProperty("body.chart.dataView.series.style.line.width", width);
+        rp.setProperty("body.chart.dataView.series.style.line.pattern", pattern);
+        show(rp);
+        int n = 0;
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                n += rgb(x, y) == 0x2060c0 ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void lineWidthAndPatternOfASeriesReachItsLine() {
+        int solid = linePixels("4", "Solid");
+        assertTrue(solid > 2 * linePixels("1", "Solid"));
+        int dashed = linePixels("4", "ShortDash");
+        assertTrue(dashed < solid && dashed > 2 * linePixels("4", "None"));
+    }
+
     @Test
     public void pieChartShowsASlicePerSeriesWithItsLegend() {
         show(ChartTestReport.chart("Pie", ChartTestReport.sales()));

@@ -153,6 +153,7 @@ public class MChartDataView implements DataView {
                 seriesList[i].setName(m_dataSource.getSeriesLabel(i));
                 seriesList[i].setFillColor(currentSeries.getFillColor());
                 seriesList[i].setLineColor(currentSeries.getLineColor());
+                seriesList[i].getStyle().setStroke(currentSeries.getLineStroke());
                 seriesList[i].showMarkers(currentSeries.getMarker());
                 seriesList[i].setInverted(isInverted());
                 seriesList[i].setDescription(currentSeries.getTooltip());

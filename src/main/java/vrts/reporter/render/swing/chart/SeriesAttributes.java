@@ -1,6 +1,8 @@
 package vrts.reporter.render.swing.chart;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Stroke;
 
 import lt.monarch.chart.Marker;
 
@@ -161,6 +163,13 @@ public class SeriesAttributes {
      */
 	public Color getLineColor(){
 		return m_line.getColor();
+	}
+	
+	/**
+     * Line`s getStroke() method.
+     */
+	public Stroke getLineStroke(){
+		return m_line.getStroke();
 	}
 	
 	/**
@@ -384,6 +393,20 @@ public class SeriesAttributes {
 				width = DEFAULT_LINE_WIDTH;
 			}
 			m_width = width;
+		}
+		
+		/**
+		 * The width and pattern as a stroke, its dashes scaled by the width; null for the NONE
+		 * pattern, which draws no line.
+		 */
+		public Stroke getStroke(){
+			float w = m_width;
+			float[][] dashes = {null, null, {10 * w, 5 * w}, {4 * w, 4 * w}, {10 * w, 4 * w, 4 * w, 4 * w}, {8 * w, 4 * w, 2 * w, 4 * w}};
+			int pattern = m_pattern.getPatternValue();
+			if (pattern == LinePattern.VAL_NONE) {
+				return null;
+			}
+			return new BasicStroke(w, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER, 10f, dashes[pattern], 0f);
 		}
 		
 		/**
