@@ -176,7 +176,7 @@ public void setModel(TableModel model)
 	m_tableModel.setIsEditiable(true);
 }
 
-private void determineRowHeight()
+void determineRowHeight()
 {
 	/*
 		If the rowHeight property is set, we need to 

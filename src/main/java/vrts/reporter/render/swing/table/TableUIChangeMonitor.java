@@ -4,7 +4,6 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import vrts.reporter.body.table.TableProperties;
-import vrts.reporter.type.RowHeight;
 
 /**
  * Keeps a showing table in step with its properties, which setModel applies only once. Any change
@@ -43,13 +42,7 @@ public class TableUIChangeMonitor implements PropertyChangeListener
 		table.setProperties(props);
 		table.setShowGrid(props.getShowGrid());
 		table.setAutoResizeMode(props.getAutoResizeMode());
-		if (props.test(TableProperties.ROW_HEIGHT))
-		{
-			// A height in lines counts lines of the table's font.
-			RowHeight rh = props.getRowHeight();
-			int line = table.getFontMetrics(table.getFont()).getHeight();
-			table.setRowHeight(rh.getUnits() == RowHeight.UNITS_LINES ? rh.getHeight() * line : rh.getHeight());
-		}
+		table.determineRowHeight();
 		table.initializeColumnHeaders();
 	}
 }
